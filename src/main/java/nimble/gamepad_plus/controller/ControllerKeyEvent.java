@@ -257,10 +257,10 @@ public class ControllerKeyEvent {
         if(mc.f_91074_ == null || mc.f_91080_ != null) ShiftOn = false;
         try {
            if(ControllerKeyMapping.ControllerKeyMappingKeyClass.containsKey("gamepad_plus.key.screen.open_settings")) {
-                if(ControllerKeyMapping.ControllerKeyMapping_2.containsKey("gamepad_plus.key.screen.open_settings")) {
+                if(ControllerKeyMapping.keyMappings.containsKey("gamepad_plus.key.screen.open_settings")) {
                     // Held and clicked together means a two-key combo fires once, on the poll
                     // where its second key goes down.
-                    if(isDoubleKeyPressed(ControllerKeyMapping.ControllerKeyMapping_2.get("gamepad_plus.key.screen.open_settings")) && isDoubleKeyClicked(ControllerKeyMapping.ControllerKeyMapping_2.get("gamepad_plus.key.screen.open_settings"))) {
+                    if(isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.open_settings")) && isDoubleKeyClicked(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.open_settings"))) {
                         mc.execute(() -> mc.m_91152_(new ControllerSettingsScreen()));
                     }
                 }
@@ -268,7 +268,7 @@ public class ControllerKeyEvent {
             if(ControllerKeyMapping.ControllerKeyMappingKeyClass.containsKey("key.screenshot")) {
                 // The screenshot binding is checked in every context, including while a screen is
                 // open.
-                if(isDoubleKeyClicked(ControllerKeyMapping.ControllerKeyMapping_2.get("key.screenshot"))) {
+                if(isDoubleKeyClicked(ControllerKeyMapping.keyMappings.get("key.screenshot"))) {
                    mc.execute(() -> {
                     RenderTarget framebuffer = mc.m_91385_();
                             File gameDir = mc.f_91069_;
@@ -279,11 +279,11 @@ public class ControllerKeyEvent {
          // In world with no screen open.
          if(mc.f_91074_ != null && mc.f_91080_ == null){
                 LocalPlayer player = mc.f_91074_;
-                    for(String keyName : ControllerKeyMapping.ControllerKeyMapping_2.keySet()) {
+                    for(String keyName : ControllerKeyMapping.keyMappings.keySet()) {
                         if(ControllerKeyMapping.ControllerKeyMappingKeyClass.containsKey(keyName)) {
-                        if(ControllerKeyMapping.ControllerKeyMapping_2.containsKey(keyName)) {
-                            boolean isClicked = isDoubleKeyClicked(ControllerKeyMapping.ControllerKeyMapping_2.get(keyName));
-                            boolean isPressed = isDoubleKeyPressed(ControllerKeyMapping.ControllerKeyMapping_2.get(keyName));
+                        if(ControllerKeyMapping.keyMappings.containsKey(keyName)) {
+                            boolean isClicked = isDoubleKeyClicked(ControllerKeyMapping.keyMappings.get(keyName));
+                            boolean isPressed = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get(keyName));
 
                             if(keyName.equals("key.use") || keyName.equals("key.attack")) {
                                 if(ControllerKeyMapping.ControllerKeyMappingKeyClass.get(keyName) != null) {
@@ -362,12 +362,12 @@ public class ControllerKeyEvent {
                         // checks first that a slot is hovered.
                         int slotId = containerScreen.getSlotUnderMouse() == null ? -1 : containerScreen.getSlotUnderMouse().f_40219_;
                         int containerId = mc.f_91074_.f_36096_.f_38840_;
-                    for(String keyName : ControllerKeyMapping.ControllerKeyMapping_2.keySet()) {
+                    for(String keyName : ControllerKeyMapping.keyMappings.keySet()) {
                         if(ControllerKeyMapping.ControllerKeyMappingKeyClass.containsKey(keyName)) {
-                        if(ControllerKeyMapping.ControllerKeyMapping_2.containsKey(keyName)) {
-                            if(isDoubleKeyPressed(ControllerKeyMapping.ControllerKeyMapping_2.get(keyName))) {
-                                boolean isClicked = isDoubleKeyClicked(ControllerKeyMapping.ControllerKeyMapping_2.get(keyName));
-                                boolean isPressed = isDoubleKeyPressed(ControllerKeyMapping.ControllerKeyMapping_2.get(keyName));
+                        if(ControllerKeyMapping.keyMappings.containsKey(keyName)) {
+                            if(isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get(keyName))) {
+                                boolean isClicked = isDoubleKeyClicked(ControllerKeyMapping.keyMappings.get(keyName));
+                                boolean isPressed = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get(keyName));
                             boolean isCreativeScreen = (Object) mc.f_91080_ instanceof CreativeModeInventoryScreen ? true : false;
                             if((Object) mc.f_91080_ instanceof CreativeModeInventoryScreen creativeScreen) {
                                 // This condition reduces to isClicked, so creative actions fire
@@ -466,11 +466,11 @@ public class ControllerKeyEvent {
                     }
                    }
             if(!isInputKeySetOn) {
-            for(String keyName : ControllerKeyMapping.ControllerKeyMapping_2.keySet()) {
+            for(String keyName : ControllerKeyMapping.keyMappings.keySet()) {
                 if(ControllerKeyMapping.ControllerKeyMappingKeyClass.containsKey(keyName)) {
-                        if(ControllerKeyMapping.ControllerKeyMapping_2.containsKey(keyName)) {
-                        boolean isClicked = isDoubleKeyClicked(ControllerKeyMapping.ControllerKeyMapping_2.get(keyName));
-                        boolean isPressed = isDoubleKeyPressed(ControllerKeyMapping.ControllerKeyMapping_2.get(keyName));
+                        if(ControllerKeyMapping.keyMappings.containsKey(keyName)) {
+                        boolean isClicked = isDoubleKeyClicked(ControllerKeyMapping.keyMappings.get(keyName));
+                        boolean isPressed = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get(keyName));
                                 if(keyName.equals("gamepad_plus.key.screen.select") ) {
                                     // Sends a press when select goes down and a release when it
                                     // comes back up, so that dragging works in regular screens.
@@ -534,7 +534,7 @@ public class ControllerKeyEvent {
         // Jump and sneak are overwritten only when the keyboard key is not held, so the keyboard
         // still works alongside the controller.
         if(!mc.f_91066_.f_92089_.m_90857_()){
-            event.getInput().f_108572_ = isDoubleKeyPressed(ControllerKeyMapping.ControllerKeyMapping_2.get("key.jump"));
+            event.getInput().f_108572_ = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("key.jump"));
         }
        if(!mc.f_91066_.f_92090_.m_90857_()){
        event.getInput().f_108573_ = ShiftOn;
@@ -631,15 +631,15 @@ public class ControllerKeyEvent {
      * ms.
      */
     private static void quickNavigation(Minecraft mc, double mouseX, double mouseY, boolean isContainerScreen) {
-      if(Cooldown.terminato("CooldownChangeGEL") && ((isDoubleKeyPressed(ControllerKeyMapping.ControllerKeyMapping_2.get("gamepad_plus.key.screen.quick_navigate_up")) 
-        || isDoubleKeyPressed(ControllerKeyMapping.ControllerKeyMapping_2.get("gamepad_plus.key.screen.quick_navigate_down"))
-        || isDoubleKeyPressed(ControllerKeyMapping.ControllerKeyMapping_2.get("gamepad_plus.key.screen.quick_navigate_left"))
-        || isDoubleKeyPressed(ControllerKeyMapping.ControllerKeyMapping_2.get("gamepad_plus.key.screen.quick_navigate_right"))))) {
+      if(Cooldown.terminato("CooldownChangeGEL") && ((isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_up")) 
+        || isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_down"))
+        || isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_left"))
+        || isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_right"))))) {
 
-        boolean premutoUP = isDoubleKeyPressed(ControllerKeyMapping.ControllerKeyMapping_2.get("gamepad_plus.key.screen.quick_navigate_up")) ? true : false;
-        boolean premutoDOWN = isDoubleKeyPressed(ControllerKeyMapping.ControllerKeyMapping_2.get("gamepad_plus.key.screen.quick_navigate_down")) ? true : false;
-        boolean premutoLEFT = isDoubleKeyPressed(ControllerKeyMapping.ControllerKeyMapping_2.get("gamepad_plus.key.screen.quick_navigate_left")) ? true : false;
-        boolean premutoRIGHT = isDoubleKeyPressed(ControllerKeyMapping.ControllerKeyMapping_2.get("gamepad_plus.key.screen.quick_navigate_right")) ? true : false;
+        boolean premutoUP = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_up")) ? true : false;
+        boolean premutoDOWN = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_down")) ? true : false;
+        boolean premutoLEFT = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_left")) ? true : false;
+        boolean premutoRIGHT = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_right")) ? true : false;
 
         GuiEventListener gel = null;
         // The element currently under the cursor is the starting point and is left out of the

@@ -295,7 +295,7 @@ public class ControllerSettingsScreen extends Screen {
             for (String categoria : new TreeMap<>(CategorieKeyBind).keySet()) {
                 keyBindItemList.add(new KeyBindItem(categoria, posYLista++));
                 for (String percorso_key : CategorieKeyBind.get(categoria)) {
-                    keyBindItemList.add(new KeyBindItem(percorso_key, ControllerKeyMapping.ControllerKeyMapping_2.get(percorso_key), posYLista++));
+                    keyBindItemList.add(new KeyBindItem(percorso_key, ControllerKeyMapping.keyMappings.get(percorso_key), posYLista++));
                 }
             }
 
@@ -551,7 +551,7 @@ public class ControllerSettingsScreen extends Screen {
                 // Rows that are not waiting ignore the call. The waiting row replaces its mapping,
                 // refreshes its icons and clears both the global and its own waiting flag.
                 if (inAttesaInputKey) {
-                    ControllerKeyMapping.ControllerKeyMapping_2.replace(percorso_key, new Tuple<>(newKey1, newKey2));
+                    ControllerKeyMapping.keyMappings.replace(percorso_key, new Tuple<>(newKey1, newKey2));
                     IDKey = StylesManager.getDoubleKeyIconByKey(new Tuple<>(newKey1, newKey2));
                     attesaInputKey = false;
                     inAttesaInputKey = false;
