@@ -708,6 +708,8 @@ public class ControllerKeyEvent {
              }
             SlotIndexAW.add(s);
         }
+        // Moved by the container's offset, to compare them with the cursor and the widgets.
+        for(Vector2i v : CoordinateSlotDisponibili.get(true)) v.add(containerScreen.getGuiLeft(), containerScreen.getGuiTop());
       }
         Vector2i coordinateIniziali = new Vector2i((int)sX, (int)sY);
         // 5000, 5000 serves as a far-off start, so the first candidate is always closer.
@@ -723,7 +725,7 @@ public class ControllerKeyEvent {
          } else if(slotAttivo != null){
           width = SLOT_PX;
           height = SLOT_PX;
-          coordinateIniziali = new Vector2i(slotAttivo.f_40220_,slotAttivo.f_40221_);
+          coordinateIniziali = new Vector2i(containerScreen.getGuiLeft() + slotAttivo.f_40220_, containerScreen.getGuiTop() + slotAttivo.f_40221_);
          }
           if(premutoRIGHT) {
             coordinateIniziali.add(width,height / 2);
