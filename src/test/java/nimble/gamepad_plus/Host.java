@@ -61,9 +61,10 @@ public final class Host {
         waitFor(key + (down ? " down" : " up"), () -> ControllerKeyEvent.isSingleKeyPressed.get(key) == down);
     }
 
-    /** One press and release, each seen by the mod's polling. */
+    /** One press of 40 ms, as short as a person's, and the release. */
     public static void tap(ControllerKey key) {
         hold(key, true);
+        during(40);
         hold(key, false);
     }
 
