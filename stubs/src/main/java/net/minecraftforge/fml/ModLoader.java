@@ -1,11 +1,10 @@
-// Stand-in for Forge's mod loading: finds each META-INF/mods.toml on the class path and, in the same class-path root,
+// Stand-in for Forge's mod loading: finds each META-INF/mods.toml in a class-path folder and, in the same folder,
 // the @Mod class and the @Mod.EventBusSubscriber classes, then runs Forge 1.20.1's client startup order.
 package net.minecraftforge.fml;
 
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -39,9 +38,8 @@ public class ModLoader {
         ClassLoader loader = ModLoader.class.getClassLoader();
         List<ModLoadingContext> mods = new ArrayList<>();
         for (URL url : Collections.list(loader.getResources("META-INF/mods.toml"))) {
-            Path toml = url.getProtocol().equals("jar")
-                ? FileSystems.newFileSystem(Path.of(url.getPath().substring(5, url.getPath().indexOf('!')))).getPath("/META-INF/mods.toml")
-                : Path.of(url.toURI());
+            if (!url.getProtocol().equals("file")) continue;
+            Path toml = Path.of(url.toURI());
             Path root = toml.getParent().getParent();
             List<Class<?>> classes = scan(root, loader);
             List<Config> entries = new TomlParser().parse(Files.readString(toml)).get("mods");

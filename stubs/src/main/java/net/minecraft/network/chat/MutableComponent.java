@@ -10,14 +10,12 @@ public class MutableComponent implements Component {
     private final String text;
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.f_131099_;
-    private ChatFormatting color;
 
     MutableComponent(String text) {
         this.text = text;
     }
 
     public MutableComponent m_130940_(ChatFormatting formatting) {
-        this.color = formatting;
         return this;
     }
 
@@ -33,7 +31,6 @@ public class MutableComponent implements Component {
 
     public List<Component> getSiblings() { return siblings; }
     public Style getStyle() { return style; }
-    public ChatFormatting getColor() { return color; }
 
     @Override
     public String getString() {

@@ -14,5 +14,4 @@ public class Style {
     public Style m_131142_(ClickEvent clickEvent) { return new Style(clickEvent, underlined); }
     public Style m_131162_(Boolean underlined) { return new Style(clickEvent, underlined); }
     public ClickEvent getClickEvent() { return clickEvent; }
-    public boolean isUnderlined() { return Boolean.TRUE.equals(underlined); }
 }

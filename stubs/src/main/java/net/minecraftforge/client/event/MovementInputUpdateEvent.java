@@ -14,6 +14,5 @@ public class MovementInputUpdateEvent extends Event {
         this.input = input;
     }
 
-    public Player getEntity() { return player; }
     public Input getInput() { return input; }
 }

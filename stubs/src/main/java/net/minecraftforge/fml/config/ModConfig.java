@@ -16,7 +16,6 @@ public class ModConfig {
         this.fileName = modId + "-" + type.name().toLowerCase() + ".toml";
     }
 
-    public Type getType() { return type; }
     public ForgeConfigSpec getSpec() { return spec; }
     public String getFileName() { return fileName; }
 }

@@ -34,8 +34,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public int m_252907_() { return y; }
     public int m_5711_() { return f_93618_; }
     public int m_93694_() { return f_93619_; }
-    public Component getMessage() { return message; }
-    public Tooltip getTooltip() { return tooltip; }
     public void m_257544_(Tooltip tooltip) { this.tooltip = tooltip; }
 
     @Override
