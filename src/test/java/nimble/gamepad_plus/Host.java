@@ -9,7 +9,9 @@ import java.util.function.BooleanSupplier;
 
 import net.minecraft.client.Minecraft;
 
+import nimble.gamepad_plus.controller.ControllerConfigManager;
 import nimble.gamepad_plus.controller.ControllerKeyEvent;
+import nimble.gamepad_plus.controller.ControllerKeyMapping;
 import nimble.gamepad_plus.controller.ControllerKeyMapping.ControllerKey;
 
 import org.lwjgl.glfw.GLFW;
@@ -34,6 +36,14 @@ public final class Host {
             GLFW.connectGamepad(0, "Virtual Pad");
         }
         return mc;
+    }
+
+    /** After a test: the last poll's queued work lands on the screen it was meant for, then the screen, settings and bindings go back. */
+    public static void putBack() {
+        during(30);
+        mc.m_91152_(null);
+        ControllerConfigManager.controllerConfig = new ControllerConfigManager.ControllerConfig();
+        ControllerKeyMapping.setDefaultData();
     }
 
     /** Runs client ticks until the condition holds; fails after 3 seconds. */

@@ -98,11 +98,8 @@ class MenusTest {
 
     @AfterEach
     void putBack() {
-        during(30); // what the last poll queued lands on the screen it was meant for
-        mc.m_91152_(null);
+        Host.putBack();
         mc.serverPlayer = creative;
-        ControllerConfigManager.controllerConfig = new ControllerConfigManager.ControllerConfig();
-        ControllerKeyMapping.setDefaultData();
     }
 
     static ChestScreen openChest() {

@@ -48,10 +48,7 @@ class SettingsScreenTest {
 
     @AfterEach
     void putBack() {
-        during(30); // what the last poll queued lands on the screen it was meant for
-        mc.m_91152_(null);
-        ControllerConfigManager.controllerConfig = new ControllerConfigManager.ControllerConfig();
-        ControllerKeyMapping.setDefaultData();
+        Host.putBack();
     }
 
     static ControllerSettingsScreen open() {

@@ -47,10 +47,8 @@ class WorldPlayTest {
 
     @AfterEach
     void putBack() {
-        during(30); // what the last poll queued lands on the screen it was meant for
-        mc.m_91152_(null);
-        ControllerConfigManager.controllerConfig = config = new ControllerConfigManager.ControllerConfig();
-        ControllerKeyMapping.setDefaultData();
+        Host.putBack();
+        config = ControllerConfigManager.controllerConfig;
     }
 
     static float stick(ControllerValue value, boolean vertical) {
