@@ -37,7 +37,6 @@ import net.minecraftforge.client.gui.CreativeTabsScreenPage;
 import net.minecraftforge.network.NetworkEvent;
 
 import nimble.gamepad_plus.controller.ControllerConfigManager;
-import nimble.gamepad_plus.controller.ControllerKeyMapping;
 import nimble.gamepad_plus.gamepad_plus.Mod;
 import nimble.gamepad_plus.keymaps.ControllerSettingsMessage;
 import nimble.gamepad_plus.network.CtoS_CreativeItemQuickMove;
