@@ -456,12 +456,12 @@ public class AdvancedButton extends AbstractWidget {
 
     public static class Image {
 
-        private final ResourceLocation ButtonImageResource;
+        final ResourceLocation ButtonImageResource;
         /**
          * x and y are in the same screen coordinates as the widget, not offsets from it. The text
          * follows them when a pressed image is drawn.
          */
-        private final int x,y,offsetX,offsetY,width, height;
+        final int x,y,offsetX,offsetY,width, height;
         public Image(ResourceLocation buttonImageResource, int x, int y, int offsetX, int offsetY, int width, int height) {
             ButtonImageResource = buttonImageResource;
             this.x = x;

@@ -35,7 +35,7 @@ public class AdvancedScrolling {
             spostaA(mouseY - distanzaPresa);
         }
         Image immagine = trascinando ? handleActive : handle;
-        ScreenOperazioni.renderIMG(gg, immagine.texture, x, posY, immagine.offsetX, immagine.offsetY, immagine.width, immagine.height);
+        ScreenOperazioni.renderIMG(gg, immagine.ButtonImageResource, x, posY, immagine.offsetX, immagine.offsetY, immagine.width, immagine.height);
     }
 
     public double getValue() {
@@ -57,18 +57,12 @@ public class AdvancedScrolling {
         if (button == 0) trascinando = false;
     }
 
-    public static class Image {
-        private final ResourceLocation texture;
-        private final int x, y, offsetX, offsetY, width, height;
-
+    /**
+     * The same image region as a button's.
+     */
+    public static class Image extends AdvancedButton.Image {
         public Image(ResourceLocation texture, int x, int y, int offsetX, int offsetY, int width, int height) {
-            this.texture = texture;
-            this.x = x;
-            this.y = y;
-            this.offsetX = offsetX;
-            this.offsetY = offsetY;
-            this.width = width;
-            this.height = height;
+            super(texture, x, y, offsetX, offsetY, width, height);
         }
     }
 }
