@@ -168,6 +168,16 @@ class MenusTest {
         tap(DPAD_UP);
         during(160);
         assertEquals("141,63", cursor(), "nothing above the top row");
+        mouseAt(159, 63);
+        synchronized (GLFW.class) {
+            GLFW.setGamepadButton(0, Host.BUTTONS.indexOf(DPAD_RIGHT), true);
+            GLFW.setGamepadButton(0, Host.BUTTONS.indexOf(DPAD_DOWN), true);
+        }
+        waitFor("a move from slot 1", () -> !cursor().equals("159,63"));
+        assertEquals("177,63", cursor(), "right + down held lands where right alone does");
+        hold(DPAD_RIGHT, false);
+        hold(DPAD_DOWN, false);
+        during(160);
         mouseAt(50, 63);
         tap(DPAD_RIGHT);
         waitFor("from the cursor to slot 0", () -> cursor().equals("141,63"));

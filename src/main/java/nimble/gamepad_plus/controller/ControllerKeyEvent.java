@@ -698,8 +698,7 @@ public class ControllerKeyEvent {
             }
             if(premutoRIGHT) {
                CoordinateSlotDisponibili.get(true).add(new Vector2i(s.f_40220_, (int) (s.f_40221_ + 8.0F)));
-             }
-             if(premutoLEFT) {
+             }else if(premutoLEFT) {
                CoordinateSlotDisponibili.get(true).add(new Vector2i(s.f_40220_ + SLOT_PX, (int) (s.f_40221_ + 8.0F)));
              }else if(premutoDOWN) {
                CoordinateSlotDisponibili.get(true).add(new Vector2i((int) (s.f_40220_ + 8.0F), s.f_40221_));
