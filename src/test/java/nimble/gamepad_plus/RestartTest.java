@@ -16,6 +16,7 @@ import net.minecraft.util.Tuple;
 import nimble.gamepad_plus.controller.ControllerConfigManager;
 import nimble.gamepad_plus.controller.ControllerKeyMapping;
 import nimble.gamepad_plus.controller.ControllerKeyMapping.ControllerKey;
+import nimble.gamepad_plus.screen.ControllerSettingsScreen;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -57,5 +58,13 @@ class RestartTest {
         assertFalse(ControllerKeyMapping.keyMappings.containsKey("gamepad_plus.key.screen.creative.next_tab"));
         Map<?, ?> saved = new Gson().fromJson(Files.readString(keysFile.toPath()), Map.class);
         assertTrue(saved.keySet().containsAll(ControllerKeyMapping.ControllerKeyMappingList) && !saved.containsKey("gamepad_plus.key.screen.creative.next_tab"));
+    }
+
+    @Test
+    void theStickPageShowsWhileTheConfiguredPadIsAbsent() {
+        Host.mc.m_91152_(new ControllerSettingsScreen());
+        Host.click(143, 195);
+        Host.click(200, 58);
+        assertTrue(Host.drawn("text Invert X axis"));
     }
 }

@@ -2,6 +2,16 @@ package nimble.gamepad_plus;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+
+import nimble.gamepad_plus.robautile.AdvancedButton;
 import nimble.gamepad_plus.robautile.AdvancedScrolling;
 import nimble.gamepad_plus.robautile.Operazioni;
 import nimble.gamepad_plus.robautile.ScrollingText;
@@ -41,5 +51,29 @@ class RobautileTest {
         assertEquals(0.2, bar.getValue(), 0.001);
         bar._mouseScrolled(0, 0, -50);
         assertEquals(1, bar.getValue());
+    }
+
+    @Test
+    void aButtonDrawsItsTextWithoutTheSizeTagAtItsOffsetsWithItsShadow() throws Exception {
+        Host.boot(false);
+        List<String> seen = new ArrayList<>();
+        GuiGraphics gg = new GuiGraphics() {
+            final PoseStack pose = new PoseStack() {
+                @Override
+                public void m_252880_(float x, float y, float z) { seen.add("at " + x + "," + y); }
+            };
+
+            @Override
+            public PoseStack m_280168_() { return pose; }
+
+            @Override
+            public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
+                seen.add(text + (shadow ? ", shadow" : ""));
+                return 0;
+            }
+        };
+        AdvancedButton.builder(Component.m_237113_("Save<remove_size>0.25</remove_size>"), b -> {}).fontOffset(3, 4)
+            .messagePositionOffset(1, 2).fontHasShadow(true).build().m_88315_(gg, 0, 0, 0);
+        assertEquals(List.of("at 79.0,16.0", "Save, shadow"), seen);
     }
 }

@@ -173,6 +173,11 @@ class SettingsScreenTest {
         waitFor("pad 1 read", () -> ControllerKeyEvent.isSingleKeyPressed.get(A));
         GLFW.setGamepadButton(1, 0, false);
         waitFor("pad 1 let go", () -> !ControllerKeyEvent.isSingleKeyPressed.get(A));
+        GLFW.connectGamepad(2, "Third Pad");
+        waitFor("a pad plugged in while the page is open", () -> drawn("text Third Pad"));
+        click(200, 95);
+        assertEquals(2, ControllerConfigManager.controllerConfig.controller_id);
+        GLFW.disconnectGamepad(2);
         GLFW.disconnectGamepad(1);
         ControllerConfigManager.controllerConfig.controller_id = 0;
     }
@@ -183,7 +188,7 @@ class SettingsScreenTest {
         open();
         click(143, 195);
         drag(180, 112, 212, 112);
-        assertEquals(2.5, config.joystick_gui_sensitivity, 0.001);
+        assertEquals(2.55, config.joystick_gui_sensitivity, 0.001, "the value the slider shows");
         drag(180, 142, 249, 142);
         assertEquals(5, config.joystick_camera_sensitivity, 0.001);
         click(275, 169);

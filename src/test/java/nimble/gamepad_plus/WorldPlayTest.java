@@ -118,6 +118,10 @@ class WorldPlayTest {
         assertTrue(player.input.f_108572_, "the keyboard's jump key wins");
         mc.pressKey(32, false);
         player.vehicle = new Boat();
+        mc.pressKey(87, true);
+        during(100);
+        assertTrue(mc.f_91066_.f_92085_.m_90857_(), "the keyboard drives the boat too");
+        mc.pressKey(87, false);
         axis(1, -1f);
         axis(0, 1f);
         waitFor("boat forward and right", () -> mc.f_91066_.f_92085_.m_90857_() && mc.f_91066_.f_92088_.m_90857_());
@@ -147,11 +151,20 @@ class WorldPlayTest {
         assertEquals(packets, sent.size(), "no packet while the view stays");
         axis(3, 0.5f);
         waitFor("looking down", () -> player.m_146909_() > pitch + 3);
+        axis(3, 1f);
+        waitFor("straight down", () -> player.m_146909_() >= 90);
+        during(50);
+        assertEquals(90f, player.m_146909_(), "the view does not turn over");
         axis(3, 0f);
+        player.m_146926_(pitch);
     }
 
     @Test
     void actions() {
+        mc.mouseButton(0, true);
+        during(50);
+        assertTrue(mc.f_91066_.keyAttack.m_90857_(), "the mouse holds attack");
+        mc.mouseButton(0, false);
         axis(5, 1f);
         waitFor("attack held", () -> mc.f_91066_.keyAttack.m_90857_());
         axis(5, -1f);

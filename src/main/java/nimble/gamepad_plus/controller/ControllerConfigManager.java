@@ -44,7 +44,7 @@ public class ControllerConfigManager {
             ControllerConfigFile = new File(modDataFolder, "controller_config.data");
             if (!ControllerConfigFile.exists()) {
 				try {
-					new FileWriter(ControllerConfigFile);
+					new FileWriter(ControllerConfigFile).close();
 					setDefaultData();
 				} catch (IOException e) {
 					System.err.println("Errore durante la scrittura del file:");
@@ -75,11 +75,12 @@ public class ControllerConfigManager {
 		}
 	}
 	/**
-	 * On any read or parse failure the current controllerConfig is kept unchanged.
+	 * On any read or parse failure, or an empty file, the current controllerConfig is kept unchanged.
 	 */
 	public static void loadDataFile() {
 		try {
-			controllerConfig = GSON.fromJson(Files.readString(ControllerConfigFile.toPath(), StandardCharsets.UTF_8), ControllerConfig.class);
+			ControllerConfig letto = GSON.fromJson(Files.readString(ControllerConfigFile.toPath(), StandardCharsets.UTF_8), ControllerConfig.class);
+			if (letto != null) controllerConfig = letto;
 		} catch (Exception ignored){}
 	}
 

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -88,6 +89,12 @@ public class ControllerKeyEvent {
     private static boolean isLeftClickSelectPressed = false;
 
     /**
+     * The state the pad last gave each key mapping that it holds down (use, attack, a boat's
+     * movement keys).
+     */
+    private static final Map<KeyMapping, Boolean> isPadKeyPressed = new ConcurrentHashMap<>();
+
+    /**
      * Seeds every key and axis before the first poll. getInput dereferences the isSingleKeyClicked
      * entry for each key, so the polling task must not be scheduled before this seeding.
      */
@@ -104,6 +111,8 @@ public class ControllerKeyEvent {
         ControllerValue_2.put(ControllerValue.LEFT_AXIS, new Tuple<>(0.0F, 0.0F));
         ControllerValue_2.put(ControllerValue.RT, new Tuple<>(0.0F, 0.0F));
         ControllerValue_2.put(ControllerValue.LT, new Tuple<>(0.0F, 0.0F));
+        NoDEADZONEControllerValue.put(ControllerValue.RIGHT_AXIS, new Tuple<>(0.0F, 0.0F));
+        NoDEADZONEControllerValue.put(ControllerValue.LEFT_AXIS, new Tuple<>(0.0F, 0.0F));
         // Captured once and reused by every poll of the repeating task.
         Minecraft mc = Minecraft.m_91087_();
             ControllerExecutor1.scheduleAtFixedRate(() -> {
@@ -287,9 +296,9 @@ public class ControllerKeyEvent {
 
                             if(keyName.equals("key.use") || keyName.equals("key.attack")) {
                                 if(ControllerKeyMapping.ControllerKeyMappingKeyClass.get(keyName) != null) {
-                                    // Use and attack mirror the held state continuously, so
+                                    // Use and attack follow the button's held state, so
                                     // holding the button keeps using or attacking.
-                                    KeyMapping.m_90837_(ControllerKeyMapping.ControllerKeyMappingKeyClass.get(keyName).getKey(), isPressed);
+                                    setKeyOnChange(ControllerKeyMapping.ControllerKeyMappingKeyClass.get(keyName), isPressed);
                                 }
                             }
                            if(keyName.equals("key.sneak") && !Config.toggleSneak) {
@@ -335,9 +344,9 @@ public class ControllerKeyEvent {
                 if(RightValues != null){
                     // Values below 0.01 in magnitude are ignored so the camera does not drift.
                     // Each poll adds stick times sensitivity in degrees, about 100 times per
-                    // second.
+                    // second. The pitch stays within straight down and straight up, as the mouse's.
                     if(RightValues.m_14418_() >= 0.01F || RightValues.m_14418_() <= -0.01F){
-                        player.m_146926_(player.m_146909_() + RightValues.m_14418_() * sensibility);
+                        player.m_146926_((float) Mth.m_14008_(player.m_146909_() + RightValues.m_14418_() * sensibility, -90.0F, 90.0F));
                         aggiornato = true;
                     }
                     if(RightValues.m_14419_() >= 0.01F || RightValues.m_14419_() <= -0.01F){
@@ -546,16 +555,26 @@ public class ControllerKeyEvent {
             if(leftStick != null){
              float forward = Math.abs(leftStick.m_14418_()) > 0.01F ? leftStick.m_14418_() : 0.0F;
              float strafe  = Math.abs(leftStick.m_14419_()) > 0.01F ? leftStick.m_14419_() : 0.0F;
-             KeyMapping.m_90837_(mc.f_91066_.f_92085_.getKey(),    forward > 0);
-             KeyMapping.m_90837_(mc.f_91066_.f_92087_.getKey(),  forward < 0);
-             KeyMapping.m_90837_(mc.f_91066_.f_92086_.getKey(),  strafe  > 0);
-             KeyMapping.m_90837_(mc.f_91066_.f_92088_.getKey(), strafe  < 0);
+             setKeyOnChange(mc.f_91066_.f_92085_,    forward > 0);
+             setKeyOnChange(mc.f_91066_.f_92087_,  forward < 0);
+             setKeyOnChange(mc.f_91066_.f_92086_,  strafe  > 0);
+             setKeyOnChange(mc.f_91066_.f_92088_, strafe  < 0);
            }
        }
         }
               }
 
          }
+    /**
+     * Presses or releases the mapping's key only when the pad's state for it changes, so a key or
+     * mouse button that the player holds for the same mapping is left alone.
+     */
+    private static void setKeyOnChange(KeyMapping mapping, boolean down) {
+        if(down != isPadKeyPressed.getOrDefault(mapping, false)) {
+            isPadKeyPressed.put(mapping, down);
+            KeyMapping.m_90837_(mapping.getKey(), down);
+        }
+    }
     /**
      * Sends a press while select is held and a release otherwise. The position is offset by the
      * screen rectangle at the moment the task runs.

@@ -73,7 +73,7 @@ public class ControllerKeyMapping {
 			ControllerKeyMappingFile = new File(modDataFolder, "controller_key_mapping.data");
 			if (!ControllerKeyMappingFile.exists()) {
 				try {
-					new FileWriter(ControllerKeyMappingFile);
+					new FileWriter(ControllerKeyMappingFile).close();
 					setDefaultData();
 				} catch (IOException e) {
 					System.err.println("Errore durante la scrittura del file:");
@@ -181,7 +181,8 @@ public class ControllerKeyMapping {
 	}
 	/**
 	 * Merges the file with the registered ids: file values win, missing ids are added, obsolete
-	 * ids removed, and the file is rewritten only if something changed.
+	 * ids removed, and the file is rewritten only if something changed. A file that can't be read
+	 * (empty, or not valid data) gets the defaults back.
 	 */
 	public static void loadDataFile() {
 		try {
@@ -213,6 +214,8 @@ public class ControllerKeyMapping {
 			if (cambiamenti) {
 				saveDataFile();
 			}
-		} catch (Exception ignored){}
+		} catch (Exception e){
+			setDefaultData();
+		}
 	}
 }

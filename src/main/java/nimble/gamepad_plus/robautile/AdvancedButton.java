@@ -214,7 +214,7 @@ public class AdvancedButton extends AbstractWidget {
                     scale = (((float)(messageMaxSize.x)) / (((float) (font.m_92895_(messaggio) )) * fontSize));
                 }
 
-                RenderingMethods.GuiGraphicsTestoScalato(pGuiGraphics,Message.getString(), scale, font, new Vec2(messageX, messageY), fontColor, false, RenderingMethods.PosizioneTesto.CENTRO, true);
+                RenderingMethods.GuiGraphicsTestoScalato(pGuiGraphics,messaggio, scale, font, new Vec2(messageX + fontOffset.f_82470_ + messagePositionOffset.x, messageY + fontOffset.f_82471_ + messagePositionOffset.y), fontColor, fontHasShadow, RenderingMethods.PosizioneTesto.CENTRO, true);
 
         }
     }
@@ -234,8 +234,9 @@ public class AdvancedButton extends AbstractWidget {
 
     @Override
     public boolean m_6375_(double MouseX, double MouseY, int Button) {
-        // super is called whether or not the click lands on the widget.
-        if(this.m_5953_(MouseX, MouseY)) {
+        // super is called whether or not the click lands on the widget. Only the left button
+        // presses it, as for the game's buttons.
+        if(this.m_5953_(MouseX, MouseY) && Button == 0) {
             if(hasHoldPress){
                 // Fires once immediately. Repeats wait 500 ms and then the interval. The start
                 // point anchors the drag-cancel distance.

@@ -428,18 +428,18 @@ public class ControllerSettingsScreen extends Screen {
             attesaInputKey = false;
         }
 
-        public boolean attesaInputKey = false;
+        public volatile boolean attesaInputKey = false;
 
 
         private class KeyBindItem {
-            private StylesManager.DoubleKeyIcon IDKey;
+            private volatile StylesManager.DoubleKeyIcon IDKey;
             private int n_elemento;
             public ScrollingText Titolo;
             public AdvancedButton Key_Button;
             private String percorso_key = "";
             int posX = 0, posY = 0;
             private int CentroX, CentroY;
-            public boolean inAttesaInputKey = false;
+            public volatile boolean inAttesaInputKey = false;
 
             public KeyBindItem(String percorso_key, Tuple<ControllerKeyMapping.ControllerKey, ControllerKeyMapping.ControllerKey> key, int n_elemento) {
                 this.percorso_key = percorso_key;
@@ -529,12 +529,13 @@ public class ControllerSettingsScreen extends Screen {
                     }
 
                     // The row shows the waiting state at once, but the shared attesaInputKey flag,
-                    // which the capture thread checks, turns on only 100 ms later.
+                    // which the capture thread checks, turns on only 100 ms later, and only if the
+                    // row is still waiting then.
                     new Thread(() -> {
                         try {
                             Thread.sleep(100);
                             System.out.println("Thread avviato dopo 100 ms");
-                            attesaInputKey = true;
+                            attesaInputKey = this.inAttesaInputKey;
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                             this.inAttesaInputKey = false;
@@ -592,12 +593,15 @@ public class ControllerSettingsScreen extends Screen {
         private boolean controlloSecondoInput = false;
 
         public void tick(short tick) {
-            // Titles scroll on every fifth tick.
+            // Titles scroll on every fifth tick; on the twentieth the list is read again, so
+            // controllers plugged in or out show up.
             if (tick % 5 == 0) {
                 for (ControllerItem ci : Controllers)
                     ci.Titolo.update();
-            } else if (tick == 20) {
+            }
+            if (tick == 20) {
                 loadListControllers();
+                init(ControllerSettingsScreen.this.CentroX, ControllerSettingsScreen.this.CentroY);
             }
         }
 
@@ -729,11 +733,11 @@ public class ControllerSettingsScreen extends Screen {
             //Slider sensibilità
             SliderSensibilityGui.init(CentroX - 40, CentroY - 10, 0.1f, 5);
             SliderSensibilityCamera.init(CentroX - 40, CentroY + 20, 0.1f, 5);
-            // The config sensitivity range 0 to 5 maps to the slider's 0 to 1. For example, 2.5
-            // becomes 0.5. Render writes back value * 5 every frame while the main joystick page
-            // is shown.
-            SliderSensibilityGui.setValue(ControllerConfigManager.controllerConfig.joystick_gui_sensitivity / 5);
-            SliderSensibilityCamera.setValue(ControllerConfigManager.controllerConfig.joystick_camera_sensitivity / 5);
+            // The config sensitivity range 0.1 to 5 maps to the slider's 0 to 1. For example, 2.55
+            // becomes 0.5. Render writes back the value the slider shows every frame while the
+            // main joystick page is shown.
+            SliderSensibilityGui.setValue((ControllerConfigManager.controllerConfig.joystick_gui_sensitivity - 0.1) / (5 - 0.1));
+            SliderSensibilityCamera.setValue((ControllerConfigManager.controllerConfig.joystick_camera_sensitivity - 0.1) / (5 - 0.1));
 
             SliderDEADZONE.init(CentroX - 65, CentroY + 54, 0.1f, (float) 0.9f);
 
@@ -876,8 +880,8 @@ public class ControllerSettingsScreen extends Screen {
                     B_INVERT_JOYSTICK.PressedImageCondition = ControllerConfigManager.controllerConfig.joystick_inverted;
                 }
 
-                ControllerConfigManager.controllerConfig.joystick_gui_sensitivity = SliderSensibilityGui.getValue() * 5;
-                ControllerConfigManager.controllerConfig.joystick_camera_sensitivity = SliderSensibilityCamera.getValue() * 5;
+                ControllerConfigManager.controllerConfig.joystick_gui_sensitivity = Operazioni.lerp(0.1, 5, SliderSensibilityGui.getValue());
+                ControllerConfigManager.controllerConfig.joystick_camera_sensitivity = Operazioni.lerp(0.1, 5, SliderSensibilityCamera.getValue());
 
                 GuiGraphicsTestoScalato(gg, Component.m_237115_("gamepad_plus.gui.controllersettings.joysticks.label4").getString(), 1.0f, Minecraft.m_91087_().f_91062_, new Vec2(CentroX, CentroY - 25), 0xFFFFFF, false, PosizioneTesto.CENTRO);
                 GuiGraphicsTestoScalato(gg, Component.m_237115_("gamepad_plus.gui.controllersettings.joysticks.label5").getString(), 1.0f, Minecraft.m_91087_().f_91062_, new Vec2(CentroX, CentroY + 5), 0xFFFFFF, false, PosizioneTesto.CENTRO);

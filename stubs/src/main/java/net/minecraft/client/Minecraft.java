@@ -122,11 +122,14 @@ public class Minecraft {
         }
     }
 
-    /** A mouse button at the cursor, in GUI units, to the open screen. */
+    /** A mouse button at the cursor, in GUI units, to the open screen; in the world, to the key mappings bound to it. */
     public void mouseButton(int button, boolean down) {
         mouseDown[button] = down;
         Screen screen = f_91080_;
-        if (screen == null) return;
+        if (screen == null) {
+            KeyMapping.m_90837_(InputConstants.Type.MOUSE.getOrCreate(button), down);
+            return;
+        }
         if (down) screen.m_6375_(f_91067_.guiX(), f_91067_.guiY(), button);
         else screen.m_6348_(f_91067_.guiX(), f_91067_.guiY(), button);
     }
