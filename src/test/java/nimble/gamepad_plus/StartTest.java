@@ -36,7 +36,7 @@ class StartTest {
     @Test
     void modLoadsFromModsToml() {
         assertTrue(Config.toggleSneak, "the COMMON config was loaded and its Loading event reached Config");
-        assertTrue(Arrays.asList(mc.f_91066_.f_92059_).contains(ModKeyMappings.reverse_tape), "RegisterKeyMappingsEvent reached ModKeyMappings");
+        assertTrue(Arrays.asList(mc.f_91066_.f_92059_).contains(ModKeyMappings.open_settings), "RegisterKeyMappingsEvent reached ModKeyMappings");
         assertEquals(EnumSet.complementOf(EnumSet.of(ControllerKey.NULL)), EnumSet.copyOf(ControllerKeyEvent.isSingleKeyPressed.keySet()), "client setup started the polling");
         assertEquals("default", StylesManager.currentStyle.StyleName);
         GuiGraphics gg = new GuiGraphics();

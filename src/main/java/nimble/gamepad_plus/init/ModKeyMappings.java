@@ -25,7 +25,7 @@ public class ModKeyMappings {
      * Default key is Z. The override compares each isDown value with the previous one, so it acts
      * only on edges and ignores repeated calls with the same state.
      */
-    public static final KeyMapping reverse_tape = new KeyMapping("gamepad_plus.key.screen.open_settings",
+    public static final KeyMapping open_settings = new KeyMapping("gamepad_plus.key.screen.open_settings",
         GLFW_KEY_Z,
         "gamepad_plus.gui.controllersettings.category"){
         private boolean isDownOld = false;
@@ -37,20 +37,20 @@ public class ModKeyMappings {
                 //on click
                 PACKET_HANDLER.sendToServer(new ControllerSettingsMessage(0, 0));
                 Minecraft.m_91087_().m_91152_(new ControllerSettingsScreen());
-                reverse_tape_LASTPRESS = System.currentTimeMillis();
+                open_settings_LASTPRESS = System.currentTimeMillis();
             }else if (this.isDownOld != isDown && !isDown) {
                 // The hold length in ms is cast to int. For example, a 250 ms hold sends (1, 250).
-                int dt = (int) (System.currentTimeMillis() - reverse_tape_LASTPRESS);
+                int dt = (int) (System.currentTimeMillis() - open_settings_LASTPRESS);
                 PACKET_HANDLER.sendToServer(new ControllerSettingsMessage(1, dt));
             }
             this.isDownOld = isDown;
         }
     };
-    private static long reverse_tape_LASTPRESS = 0;
+    private static long open_settings_LASTPRESS = 0;
 
     @SubscribeEvent
     public static void registerKeyMappings(RegisterKeyMappingsEvent event) {
-        event.register(reverse_tape);
+        event.register(open_settings);
     }
 
     /**
@@ -63,7 +63,7 @@ public class ModKeyMappings {
         @SubscribeEvent
         public static void onClientTick(TickEvent.ClientTickEvent event) {
             if(Minecraft.m_91087_().f_91080_ == null)
-                reverse_tape.m_90859_();
+                open_settings.m_90859_();
         }
     }
 }
