@@ -52,7 +52,7 @@ class WorldPlayTest {
     }
 
     static float stick(ControllerValue value, boolean vertical) {
-        Tuple<Float, Float> pair = ControllerKeyEvent.ControllerValue_2.get(value);
+        Tuple<Float, Float> pair = ControllerKeyEvent.ControllerValues.get(value);
         return vertical ? pair.m_14418_() : pair.m_14419_();
     }
 

@@ -72,7 +72,7 @@ public class ControllerKeyEvent {
      * the second is horizontal. For the triggers the first element is the raw axis and the second
      * is always 0.
      */
-    public static Map<ControllerValue, Tuple<Float, Float>> ControllerValue_2 = new HashMap<>();
+    public static Map<ControllerValue, Tuple<Float, Float>> ControllerValues = new HashMap<>();
     /**
      * Stick values after inversion but before the deadzone, stored in the same vertical/horizontal
      * order. The left vertical axis is negated here too.
@@ -82,7 +82,7 @@ public class ControllerKeyEvent {
      * A single thread, so polls never overlap. Anything it must do on the game thread is handed
      * over through mc.execute.
      */
-    public static ScheduledExecutorService ControllerExecutor1 = Executors.newSingleThreadScheduledExecutor();
+    public static ScheduledExecutorService ControllerExecutor = Executors.newSingleThreadScheduledExecutor();
 
     private static boolean ShiftOn = false;
 
@@ -107,15 +107,15 @@ public class ControllerKeyEvent {
             }
         }
 
-        ControllerValue_2.put(ControllerValue.RIGHT_AXIS, new Tuple<>(0.0F, 0.0F));
-        ControllerValue_2.put(ControllerValue.LEFT_AXIS, new Tuple<>(0.0F, 0.0F));
-        ControllerValue_2.put(ControllerValue.RT, new Tuple<>(0.0F, 0.0F));
-        ControllerValue_2.put(ControllerValue.LT, new Tuple<>(0.0F, 0.0F));
+        ControllerValues.put(ControllerValue.RIGHT_AXIS, new Tuple<>(0.0F, 0.0F));
+        ControllerValues.put(ControllerValue.LEFT_AXIS, new Tuple<>(0.0F, 0.0F));
+        ControllerValues.put(ControllerValue.RT, new Tuple<>(0.0F, 0.0F));
+        ControllerValues.put(ControllerValue.LT, new Tuple<>(0.0F, 0.0F));
         NoDEADZONEControllerValue.put(ControllerValue.RIGHT_AXIS, new Tuple<>(0.0F, 0.0F));
         NoDEADZONEControllerValue.put(ControllerValue.LEFT_AXIS, new Tuple<>(0.0F, 0.0F));
         // Captured once and reused by every poll of the repeating task.
         Minecraft mc = Minecraft.m_91087_();
-            ControllerExecutor1.scheduleAtFixedRate(() -> {
+            ControllerExecutor.scheduleAtFixedRate(() -> {
                 getInput();
                 vanillaInput(mc);
             }, 0, 10, TimeUnit.MILLISECONDS);
@@ -167,10 +167,10 @@ public class ControllerKeyEvent {
             // Triggers are read as axes 4 (LT) and 5 (RT)
             for(int x=4; x < 6; x++){
                 // A trigger counts as pressed only at exactly full travel, 1.0. A partial pull
-                // still updates ControllerValue_2 but never sets the pressed or click flags.
+                // still updates ControllerValues but never sets the pressed or click flags.
                 boolean pressed = state.axes(x) == 1.0F ? true : false;
                ControllerKey valoreAttuale = x == 5 ? ControllerKey.RT :  ControllerKey.LT ;
-               ControllerValue_2.put(x == 5 ? ControllerValue.RT :  ControllerValue.LT , new Tuple<>(state.axes(x), 0.0F));
+               ControllerValues.put(x == 5 ? ControllerValue.RT :  ControllerValue.LT , new Tuple<>(state.axes(x), 0.0F));
                isSingleKeyPressed.put(valoreAttuale , pressed);
                if(isSingleKeyClicked.get(valoreAttuale).m_14418_()) {
                 isSingleKeyClicked.put(valoreAttuale, new Tuple<>(pressed, false));
@@ -217,11 +217,11 @@ public class ControllerKeyEvent {
           // When the sticks are swapped, the right stick's values drive movement and the left
           // stick's drive the camera, with the same sign handling applied to each role.
           if(ControllerConfigManager.controllerConfig.joystick_inverted){
-            ControllerValue_2.put(ControllerValue.RIGHT_AXIS, new Tuple<>(leftY, leftX));
-            ControllerValue_2.put(ControllerValue.LEFT_AXIS, new Tuple<>(-rightY, -rightX));
+            ControllerValues.put(ControllerValue.RIGHT_AXIS, new Tuple<>(leftY, leftX));
+            ControllerValues.put(ControllerValue.LEFT_AXIS, new Tuple<>(-rightY, -rightX));
             }else{
-            ControllerValue_2.put(ControllerValue.RIGHT_AXIS, new Tuple<>(rightY, rightX));
-            ControllerValue_2.put(ControllerValue.LEFT_AXIS, new Tuple<>(-leftY, -leftX));
+            ControllerValues.put(ControllerValue.RIGHT_AXIS, new Tuple<>(rightY, rightX));
+            ControllerValues.put(ControllerValue.LEFT_AXIS, new Tuple<>(-leftY, -leftX));
           }
         }catch (Exception e) {
           e.printStackTrace();
@@ -338,7 +338,7 @@ public class ControllerKeyEvent {
                         }
                     }
                 }
-                Tuple<Float, Float> RightValues = ControllerValue_2.get(ControllerValue.RIGHT_AXIS);
+                Tuple<Float, Float> RightValues = ControllerValues.get(ControllerValue.RIGHT_AXIS);
                 boolean aggiornato = false;
                 float sensibility = (float) ControllerConfigManager.controllerConfig.joystick_camera_sensitivity;
                 if(RightValues != null){
@@ -443,12 +443,12 @@ public class ControllerKeyEvent {
                       }
                     }
                     // Right stick vertical scrolls the screen at most every 100 ms.
-                    if(Cooldown.terminato("CooldownScrollOnScreen") && ((ControllerValue_2.get(ControllerValue.RIGHT_AXIS).m_14418_() > 0.01F || ControllerValue_2.get(ControllerValue.RIGHT_AXIS).m_14418_() < -0.01F))) {
+                    if(Cooldown.terminato("CooldownScrollOnScreen") && ((ControllerValues.get(ControllerValue.RIGHT_AXIS).m_14418_() > 0.01F || ControllerValues.get(ControllerValue.RIGHT_AXIS).m_14418_() < -0.01F))) {
                             // The value is truncated toward zero. A full push of 1.0 gives 1.1,
                             // then one step, while 0.5 gives 0.55, then no step, so scrolling
                             // needs a near-full push. The sign is flipped so that pushing up
                             // scrolls up.
-                            int steps = (int) (-ControllerValue_2.get(ControllerValue.RIGHT_AXIS).m_14418_() * 1.1F);
+                            int steps = (int) (-ControllerValues.get(ControllerValue.RIGHT_AXIS).m_14418_() * 1.1F);
                             mc.execute(() -> {
                                 fireScroll(mc, steps);
                             });
@@ -456,7 +456,7 @@ public class ControllerKeyEvent {
                         }
                         // Passes the horizontal value first, then the vertical one, with a 0.01
                         // deadzone.
-                        moveCursor(ControllerValue_2.get(ControllerValue.LEFT_AXIS).m_14419_(), ControllerValue_2.get(ControllerValue.LEFT_AXIS).m_14418_(), 0.01F);
+                        moveCursor(ControllerValues.get(ControllerValue.LEFT_AXIS).m_14419_(), ControllerValues.get(ControllerValue.LEFT_AXIS).m_14418_(), 0.01F);
                     quickNavigation(mc, mouseX, mouseY, true);
         }else if(mc.f_91080_ != null) {
                  double mouseX = mc.f_91067_.m_91589_() * (double) mc.m_91268_().m_85445_() / (double) mc.m_91268_().m_85443_();
@@ -503,15 +503,15 @@ public class ControllerKeyEvent {
                         }
                     }
                   }
-                    if(Cooldown.terminato("CooldownScrollOnScreen") && ((ControllerValue_2.get(ControllerValue.RIGHT_AXIS).m_14418_() > 0.01F || ControllerValue_2.get(ControllerValue.RIGHT_AXIS).m_14418_() < -0.01F))) {
-                            int steps = (int) (-ControllerValue_2.get(ControllerValue.RIGHT_AXIS).m_14418_() * 1.1F);
+                    if(Cooldown.terminato("CooldownScrollOnScreen") && ((ControllerValues.get(ControllerValue.RIGHT_AXIS).m_14418_() > 0.01F || ControllerValues.get(ControllerValue.RIGHT_AXIS).m_14418_() < -0.01F))) {
+                            int steps = (int) (-ControllerValues.get(ControllerValue.RIGHT_AXIS).m_14418_() * 1.1F);
                             mc.execute(() -> {
                                 fireScroll(mc, steps);
                             });
                             Cooldown.crea("CooldownScrollOnScreen", Cooldown.CooldownScrollOnScreenTime);
                         }
                         // Same cursor handling as in container screens.
-                        moveCursor(ControllerValue_2.get(ControllerValue.LEFT_AXIS).m_14419_(), ControllerValue_2.get(ControllerValue.LEFT_AXIS).m_14418_(), 0.01F);
+                        moveCursor(ControllerValues.get(ControllerValue.LEFT_AXIS).m_14419_(), ControllerValues.get(ControllerValue.LEFT_AXIS).m_14418_(), 0.01F);
                     quickNavigation(mc, mouseX, mouseY, false);
                 }
         }
@@ -530,7 +530,7 @@ public class ControllerKeyEvent {
         Minecraft mc = Minecraft.m_91087_();
         if(mc != null){
         if(mc.f_91080_ == null && mc.f_91074_ != null){
-        Tuple<Float, Float> LeftValues = ControllerValue_2.get(ControllerValue.LEFT_AXIS);
+        Tuple<Float, Float> LeftValues = ControllerValues.get(ControllerValue.LEFT_AXIS);
         if(LeftValues != null){
         if(LeftValues.m_14418_() >= 0.01F || LeftValues.m_14418_() <= -0.01F){
         // Sneak scales stick movement to 30 percent.
@@ -551,7 +551,7 @@ public class ControllerKeyEvent {
        // Boat steering reads key states rather than the input values, so the stick's direction is
        // turned into forward, back, left and right key presses.
        if(mc.f_91074_ != null && (Object) mc.f_91074_.m_20202_() instanceof Boat){
-          Tuple<Float,Float> leftStick = ControllerValue_2.get(ControllerValue.LEFT_AXIS);
+          Tuple<Float,Float> leftStick = ControllerValues.get(ControllerValue.LEFT_AXIS);
             if(leftStick != null){
              float forward = Math.abs(leftStick.m_14418_()) > 0.01F ? leftStick.m_14418_() : 0.0F;
              float strafe  = Math.abs(leftStick.m_14419_()) > 0.01F ? leftStick.m_14419_() : 0.0F;

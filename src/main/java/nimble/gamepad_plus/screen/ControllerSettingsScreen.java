@@ -362,8 +362,8 @@ public class ControllerSettingsScreen extends Screen {
                             // The thread polls every 25 ms until a button is pressed, this screen
                             // is no longer the current one, or capture is cancelled.
                             while (key1 == ControllerKeyMapping.ControllerKey.NULL && Minecraft.m_91087_().f_91080_ instanceof ControllerSettingsScreen && attesaInputKey) {
-                                Tuple<Float, Float> RIGHT_AXIS = ControllerKeyEvent.ControllerValue_2.get(ControllerKeyMapping.ControllerValue.RIGHT_AXIS);
-                                Tuple<Float, Float> LEFT_AXIS = ControllerKeyEvent.ControllerValue_2.get(ControllerKeyMapping.ControllerValue.LEFT_AXIS);
+                                Tuple<Float, Float> RIGHT_AXIS = ControllerKeyEvent.ControllerValues.get(ControllerKeyMapping.ControllerValue.RIGHT_AXIS);
+                                Tuple<Float, Float> LEFT_AXIS = ControllerKeyEvent.ControllerValues.get(ControllerKeyMapping.ControllerValue.LEFT_AXIS);
                                 // Any non-zero reading on either stick cancels the capture and
                                 // clears the binding to NULL/NULL instead of recording a button.
                                 if (RIGHT_AXIS.m_14418_() != 0 || RIGHT_AXIS.m_14419_() != 0 || LEFT_AXIS.m_14418_() != 0 || LEFT_AXIS.m_14419_() != 0) {
