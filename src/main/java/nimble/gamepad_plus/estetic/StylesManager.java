@@ -152,14 +152,14 @@ public class StylesManager {
         }
 
         /**
-         * -1 asks renderDinamicResize to use the size of whichever state is drawn.
+         * -1 asks renderDynamicResize to use the size of whichever state is drawn.
          */
-        public void renderDinamic(GuiGraphics gg, int posX, int posY) {
-            renderDinamicResize(gg, posX, posY, -1, -1);
+        public void renderDynamic(GuiGraphics gg, int posX, int posY) {
+            renderDynamicResize(gg, posX, posY, -1, -1);
         }
 
         // A size of -1 means the icon's own size for the current state
-        public void renderDinamicResize(GuiGraphics gg, int posX, int posY, int newWidth, int newHeight) {
+        public void renderDynamicResize(GuiGraphics gg, int posX, int posY, int newWidth, int newHeight) {
             // The pressed state is read on every call, so the same icon switches between pressed
             // and normal art from one frame to the next. A size of -1 is replaced per state: a
             // pressed icon falls back to the pressed size and a normal one to the normal size. The

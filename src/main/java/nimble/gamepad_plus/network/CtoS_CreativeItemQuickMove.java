@@ -63,14 +63,14 @@ public class CtoS_CreativeItemQuickMove {
 
                     //check hotbar
                     boolean placedInHotbar = false;
-                    int firstEmpity = -1;
+                    int firstEmpty = -1;
                     // Only hotbar slots 0 to 8 are checked. The first non-full stack of the same
                     // item is topped up, and the search stops there.
                     for (int i = 0; i < 9; i++) {
                         ItemStack slot = player.m_150109_().m_8020_(i);
                         if (slot.m_41619_()) {
-                            if (firstEmpity == -1) {
-                                firstEmpity = i;
+                            if (firstEmpty == -1) {
+                                firstEmpty = i;
                             }
                         } else if (slot.m_41720_().equals(this.item)) {
                             if (slot.m_41613_() != slot.m_41741_()) {
@@ -82,8 +82,8 @@ public class CtoS_CreativeItemQuickMove {
                     }
 
                     // With no stack to top up, the stack goes into the first empty hotbar slot.
-                    if (!placedInHotbar && firstEmpity != -1) {
-                        player.m_150109_().m_6836_(firstEmpity, item);
+                    if (!placedInHotbar && firstEmpty != -1) {
+                        player.m_150109_().m_6836_(firstEmpty, item);
                         placedInHotbar = true;
                     }
 

@@ -51,7 +51,7 @@ public class ControllerSettingsScreen extends Screen {
     private AdvancedScrolling advancedScrolling;
 
     private String[] PagineTitle = new String[]{"gamepad_plus.gui.controllersettings.keybindings", "gamepad_plus.gui.controllersettings.select_controller", "gamepad_plus.gui.controllersettings.joysticks"};
-    private short pagginaCorrente = 0;
+    private short paginaCorrente = 0;
 
     public ControllerSettingsScreen() {
         super(Component.m_237113_(""));
@@ -96,12 +96,12 @@ public class ControllerSettingsScreen extends Screen {
 
         // Page 0 was already initialised above and its button list is empty. This call only
         // refreshes stored centre coordinates.
-        if (pagginaCorrente == 0) {
+        if (paginaCorrente == 0) {
             keybindsArea.init(CentroX, CentroY);
 
-        } else if (pagginaCorrente == 1) {
+        } else if (paginaCorrente == 1) {
             selectControllerArea.init(CentroX, CentroY);
-        } else if (pagginaCorrente == 2) {
+        } else if (paginaCorrente == 2) {
             for (AdvancedButton advancedButton : joysticksArea.init(CentroX, CentroY)) {
                 m_142416_(advancedButton);
             }
@@ -124,7 +124,7 @@ public class ControllerSettingsScreen extends Screen {
 
         // The scroll bar is drawn and scrolled only on the two list pages. Other pages get a short
         // bar segment in its place.
-        if (advancedScrolling != null && (pagginaCorrente == 0 || pagginaCorrente == 1)) {
+        if (advancedScrolling != null && (paginaCorrente == 0 || paginaCorrente == 1)) {
             renderIMG(gg, TEXTURE, CentroX - 100, CentroY - 84, 236, 19, 20, 168);
             advancedScrolling.m_88315_(gg, mouseX, mouseY, partialTicks);
         } else {
@@ -132,19 +132,19 @@ public class ControllerSettingsScreen extends Screen {
             renderIMG(gg, TEXTURE, CentroX - 100, CentroY + 62, 236, 19, 20, 4);
         }
 
-        GuiGraphicsTestoScalato(gg, PagineTitle[pagginaCorrente], 1.25f, Minecraft.m_91087_().f_91062_, new Vec2(CentroX, CentroY + 75), 0xFFFFFF, false, PosizioneTesto.CENTRO, true);
+        GuiGraphicsTestoScalato(gg, PagineTitle[paginaCorrente], 1.25f, Minecraft.m_91087_().f_91062_, new Vec2(CentroX, CentroY + 75), 0xFFFFFF, false, PosizioneTesto.CENTRO, true);
 
 
-        StylesManager.getIconData(ControllerKeyMapping.ControllerKey.RB).renderDinamicResize(gg, CentroX + 62, CentroY + 67, 16, 16);//destra
-        StylesManager.getIconData(ControllerKeyMapping.ControllerKey.LB).renderDinamicResize(gg, CentroX - 77, CentroY + 67, 16, 16);//sinistra
+        StylesManager.getIconData(ControllerKeyMapping.ControllerKey.RB).renderDynamicResize(gg, CentroX + 62, CentroY + 67, 16, 16);//destra
+        StylesManager.getIconData(ControllerKeyMapping.ControllerKey.LB).renderDynamicResize(gg, CentroX - 77, CentroY + 67, 16, 16);//sinistra
 
 
-        if (pagginaCorrente == 0) {
+        if (paginaCorrente == 0) {
             keybindsArea.render(gg);
 
-        } else if (pagginaCorrente == 1) {
+        } else if (paginaCorrente == 1) {
             selectControllerArea.render(gg);
-        } else if (pagginaCorrente == 2) {
+        } else if (paginaCorrente == 2) {
             joysticksArea.render(gg, mouseX);
         }
 
@@ -162,10 +162,10 @@ public class ControllerSettingsScreen extends Screen {
 
     @Override
     public void m_86600_() {
-        if (pagginaCorrente == 0) {
+        if (paginaCorrente == 0) {
             this.keybindsArea.tick(tick);
         }
-        if (pagginaCorrente == 1) {
+        if (paginaCorrente == 1) {
             this.selectControllerArea.tick(tick);
         }
 
@@ -190,13 +190,13 @@ public class ControllerSettingsScreen extends Screen {
         if (advancedScrolling != null) {
             advancedScrolling._mouseClicked(mouseX, mouseY, button);
         }
-        if (keybindsArea != null && pagginaCorrente == 0) {
+        if (keybindsArea != null && paginaCorrente == 0) {
             keybindsArea.mouseClick(mouseX, mouseY, button);
         }
-        if (selectControllerArea != null && pagginaCorrente == 1) {
+        if (selectControllerArea != null && paginaCorrente == 1) {
             selectControllerArea.mouseClick(mouseX, mouseY, button);
         }
-        if (selectControllerArea != null && pagginaCorrente == 2) {
+        if (selectControllerArea != null && paginaCorrente == 2) {
             joysticksArea.mouseClick(mouseX, mouseY, button);
         }
 
@@ -224,16 +224,16 @@ public class ControllerSettingsScreen extends Screen {
         if (successiva) {
             // Both directions wrap around: after the last page comes page 0, and before page 0
             // comes the last page.
-            if ((pagginaCorrente + 1) > PagineTitle.length - 1) {
-                pagginaCorrente = 0;
+            if ((paginaCorrente + 1) > PagineTitle.length - 1) {
+                paginaCorrente = 0;
             } else {
-                pagginaCorrente++;
+                paginaCorrente++;
             }
         } else {
-            if ((pagginaCorrente - 1) < 0) {
-                pagginaCorrente = (short) (PagineTitle.length - 1);
+            if ((paginaCorrente - 1) < 0) {
+                paginaCorrente = (short) (PagineTitle.length - 1);
             } else {
-                pagginaCorrente--;
+                paginaCorrente--;
             }
         }
         // All listeners are removed from a copy of the renderables list, so the collection being
@@ -253,7 +253,7 @@ public class ControllerSettingsScreen extends Screen {
             advancedScrolling._mouseReleased(mouseX, mouseY, button);
         }
 
-        if (selectControllerArea != null && pagginaCorrente == 2) {
+        if (selectControllerArea != null && paginaCorrente == 2) {
             joysticksArea.mouseRelease(mouseX, mouseY, button);
         }
         return super.m_6348_(mouseX, mouseY, button);
