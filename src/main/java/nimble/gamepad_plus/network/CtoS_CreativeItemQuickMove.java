@@ -56,10 +56,9 @@ public class CtoS_CreativeItemQuickMove {
             // Nothing changes unless this check on the player's f_8941_ passes.
             if (player.f_8941_.m_9295_()) {
                 if (!item.equals(Items.f_41852_)) {
-                    // This local shadows the field. From here on, this.item is the Item and item
-                    // is the stack set to its max size.
-                    ItemStack item = new ItemStack(this.item);
-                    item.m_41764_(item.m_41741_());
+                    // A full stack of the item.
+                    ItemStack stack = new ItemStack(this.item);
+                    stack.m_41764_(stack.m_41741_());
 
                     //check hotbar
                     boolean placedInHotbar = false;
@@ -83,13 +82,13 @@ public class CtoS_CreativeItemQuickMove {
 
                     // With no stack to top up, the stack goes into the first empty hotbar slot.
                     if (!placedInHotbar && firstEmpty != -1) {
-                        player.m_150109_().m_6836_(firstEmpty, item);
+                        player.m_150109_().m_6836_(firstEmpty, stack);
                         placedInHotbar = true;
                     }
 
                     // With a full hotbar, the stack is handed to f_36096_.m_142503_ instead.
                     if (!placedInHotbar) {
-                        player.f_36096_.m_142503_(item);
+                        player.f_36096_.m_142503_(stack);
                     }
                 }else {
                     // Out-of-range indices, including -1, are ignored.
