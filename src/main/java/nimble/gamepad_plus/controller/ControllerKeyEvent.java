@@ -132,7 +132,7 @@ public class ControllerKeyEvent {
             }
             // GLFW gamepad button indices 0 to 14 are mapped to ControllerKey in the order below.
             for(int x=0; x < 15; x++) {
-                boolean pressed = state.buttons(x) == 1 ? true : false;
+                boolean pressed = state.buttons(x) == 1;
                 ControllerKey valoreAttuale = switch (x) {
                     case 0 -> ControllerKey.A;
                     case 1 -> ControllerKey.B;
@@ -168,7 +168,7 @@ public class ControllerKeyEvent {
             for(int x=4; x < 6; x++){
                 // A trigger counts as pressed only at exactly full travel, 1.0. A partial pull
                 // still updates ControllerValues but never sets the pressed or click flags.
-                boolean pressed = state.axes(x) == 1.0F ? true : false;
+                boolean pressed = state.axes(x) == 1.0F;
                ControllerKey valoreAttuale = x == 5 ? ControllerKey.RT :  ControllerKey.LT ;
                ControllerValues.put(x == 5 ? ControllerValue.RT :  ControllerValue.LT , new Tuple<>(state.axes(x), 0.0F));
                isSingleKeyPressed.put(valoreAttuale , pressed);
@@ -362,11 +362,11 @@ public class ControllerKeyEvent {
                            player.m_20096_()
                         ));
                 }
-         }else if(mc.f_91074_ != null && mc.f_91080_ != null && (Object) mc.f_91080_ instanceof AbstractContainerScreen<?> containerScreen) {
+         }else if(mc.f_91074_ != null && mc.f_91080_ != null && mc.f_91080_ instanceof AbstractContainerScreen<?> containerScreen) {
                 // Converts the raw cursor position to GUI-scaled coordinates. Example: with a
                 // 1920-pixel-wide window and a scaled width of 480, a cursor at x 800 maps to 200.
-                double mouseX = mc.f_91067_.m_91589_() * (double) mc.m_91268_().m_85445_() / (double) mc.m_91268_().m_85443_();
-                        double mouseY = mc.f_91067_.m_91594_() * (double) mc.m_91268_().m_85446_() / (double) mc.m_91268_().m_85444_();
+                double mouseX = mc.f_91067_.m_91589_() * mc.m_91268_().m_85445_() / mc.m_91268_().m_85443_();
+                        double mouseY = mc.f_91067_.m_91594_() * mc.m_91268_().m_85446_() / mc.m_91268_().m_85444_();
                         // -1 stands for no hovered slot, but every action that uses slotId also
                         // checks first that a slot is hovered.
                         int slotId = containerScreen.getSlotUnderMouse() == null ? -1 : containerScreen.getSlotUnderMouse().f_40219_;
@@ -377,8 +377,8 @@ public class ControllerKeyEvent {
                             if(isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get(keyName))) {
                                 boolean isClicked = isDoubleKeyClicked(ControllerKeyMapping.keyMappings.get(keyName));
                                 boolean isPressed = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get(keyName));
-                            boolean isCreativeScreen = (Object) mc.f_91080_ instanceof CreativeModeInventoryScreen ? true : false;
-                            if((Object) mc.f_91080_ instanceof CreativeModeInventoryScreen creativeScreen) {
+                            boolean isCreativeScreen = mc.f_91080_ instanceof CreativeModeInventoryScreen;
+                            if(mc.f_91080_ instanceof CreativeModeInventoryScreen creativeScreen) {
                                 // This condition reduces to isClicked, so creative actions fire
                                 // once per press.
                                 if((!isPressed || isClicked) && isClicked) {
@@ -459,8 +459,8 @@ public class ControllerKeyEvent {
                         moveCursor(ControllerValues.get(ControllerValue.LEFT_AXIS).m_14419_(), ControllerValues.get(ControllerValue.LEFT_AXIS).m_14418_(), 0.01F);
                     quickNavigation(mc, mouseX, mouseY, true);
         }else if(mc.f_91080_ != null) {
-                 double mouseX = mc.f_91067_.m_91589_() * (double) mc.m_91268_().m_85445_() / (double) mc.m_91268_().m_85443_();
-                        double mouseY = mc.f_91067_.m_91594_() * (double) mc.m_91268_().m_85446_() / (double) mc.m_91268_().m_85444_();
+                 double mouseX = mc.f_91067_.m_91589_() * mc.m_91268_().m_85445_() / mc.m_91268_().m_85443_();
+                        double mouseY = mc.f_91067_.m_91594_() * mc.m_91268_().m_85446_() / mc.m_91268_().m_85444_();
             boolean isInputKeySetOn = false;
             if(mc.f_91080_ instanceof ControllerSettingsScreen controllerSettingsScreen) {
                 isInputKeySetOn = controllerSettingsScreen.getInputKeySet();
@@ -534,10 +534,10 @@ public class ControllerKeyEvent {
         if(LeftValues != null){
         if(LeftValues.m_14418_() >= 0.01F || LeftValues.m_14418_() <= -0.01F){
         // Sneak scales stick movement to 30 percent.
-        event.getInput().f_108567_ = (float) (LeftValues.m_14418_() * (ShiftOn ? 0.3F : 1.0F));
+        event.getInput().f_108567_ = LeftValues.m_14418_() * (ShiftOn ? 0.3F : 1.0F);
         }
         if(LeftValues.m_14419_() >= 0.01F || LeftValues.m_14419_() <= -0.01F){
-        event.getInput().f_108566_ = (float) (LeftValues.m_14419_() * (ShiftOn ? 0.3F : 1.0F));
+        event.getInput().f_108566_ = LeftValues.m_14419_() * (ShiftOn ? 0.3F : 1.0F);
         }
         }
         // Jump and sneak are overwritten only when the keyboard key is not held, so the keyboard
@@ -550,7 +550,7 @@ public class ControllerKeyEvent {
        }
        // Boat steering reads key states rather than the input values, so the stick's direction is
        // turned into forward, back, left and right key presses.
-       if(mc.f_91074_ != null && (Object) mc.f_91074_.m_20202_() instanceof Boat){
+       if(mc.f_91074_ != null && mc.f_91074_.m_20202_() instanceof Boat){
           Tuple<Float,Float> leftStick = ControllerValues.get(ControllerValue.LEFT_AXIS);
             if(leftStick != null){
              float forward = Math.abs(leftStick.m_14418_()) > 0.01F ? leftStick.m_14418_() : 0.0F;
@@ -639,8 +639,8 @@ public class ControllerKeyEvent {
      */
     private static void fireScroll(Minecraft mc, int steps) {
         if(mc.f_91080_ != null) {
-            double mouseX = mc.f_91067_.m_91589_() * (double) mc.f_91080_.f_96543_ / (double) mc.m_91268_().m_85443_();
-            double mouseY = mc.f_91067_.m_91594_() * (double) mc.f_91080_.f_96544_ / (double) mc.m_91268_().m_85444_();
+            double mouseX = mc.f_91067_.m_91589_() * mc.f_91080_.f_96543_ / mc.m_91268_().m_85443_();
+            double mouseY = mc.f_91067_.m_91594_() * mc.f_91080_.f_96544_ / mc.m_91268_().m_85444_();
         mc.f_91080_.m_6050_(mouseX, mouseY, steps);
         }
     }
@@ -655,10 +655,10 @@ public class ControllerKeyEvent {
         || isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_left"))
         || isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_right"))))) {
 
-        boolean premutoUP = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_up")) ? true : false;
-        boolean premutoDOWN = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_down")) ? true : false;
-        boolean premutoLEFT = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_left")) ? true : false;
-        boolean premutoRIGHT = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_right")) ? true : false;
+        boolean premutoUP = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_up"));
+        boolean premutoDOWN = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_down"));
+        boolean premutoLEFT = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_left"));
+        boolean premutoRIGHT = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get("gamepad_plus.key.screen.quick_navigate_right"));
 
         GuiEventListener gel = null;
         // The element currently under the cursor is the starting point and is left out of the
@@ -674,7 +674,7 @@ public class ControllerKeyEvent {
         AbstractContainerScreen<?> containerScreen = null;
         Slot slotAttivo = null;
         if(isContainerScreen) {
-         if((Object) mc.f_91080_ instanceof AbstractContainerScreen<?> ) {
+         if(mc.f_91080_ instanceof AbstractContainerScreen<?> ) {
          containerScreen = (AbstractContainerScreen<?>) mc.f_91080_;
          slotAttivo = containerScreen.getSlotUnderMouse();
          }else{
@@ -693,7 +693,7 @@ public class ControllerKeyEvent {
             // direction. Moving right uses the widget's left edge.
             if(s instanceof AbstractWidget abstractWidget && s != gel) {
              // Inactive buttons cannot be reached.
-             if((Object) s instanceof AbstractButton abstractButton && !abstractButton.f_93623_) continue;
+             if(s instanceof AbstractButton abstractButton && !abstractButton.f_93623_) continue;
              if(premutoRIGHT) {
                CoordinateSlotDisponibili.get(false).add(new Vector2i(abstractWidget.m_252754_(), (int) (abstractWidget.m_252907_() + abstractWidget.m_93694_() / 2.0F)));
              }else  if(premutoLEFT) {
@@ -759,23 +759,23 @@ public class ControllerKeyEvent {
           // Widgets are scanned first, then slots. Only up and down require the candidate to lie
           // on the correct side. Left and right take the nearest point in any direction.
           for(int x=0; x < 2; x++) {
-            for(Vector2i coordinateSlot : CoordinateSlotDisponibili.get(x == 1 ? true : false)) {
+            for(Vector2i coordinateSlot : CoordinateSlotDisponibili.get(x == 1)) {
                  if(premutoRIGHT && Operazioni.calculateDistance(new Vec2(coordinateIniziali.x, coordinateIniziali.y), new Vec2(coordinateSlot.x, coordinateSlot.y)) < Operazioni.calculateDistance(new Vec2(coordinateIniziali.x, coordinateIniziali.y), new Vec2(piuVicino.x, piuVicino.y))) {
                  piuVicino = coordinateSlot;
                   trovato = true;
-                  trovatoIsSlot = x == 1 ? true : false;
+                  trovatoIsSlot = x == 1;
                 }else  if(premutoLEFT && Operazioni.calculateDistance(new Vec2(coordinateIniziali.x, coordinateIniziali.y), new Vec2(coordinateSlot.x, coordinateSlot.y)) < Operazioni.calculateDistance(new Vec2(coordinateIniziali.x, coordinateIniziali.y), new Vec2(piuVicino.x, piuVicino.y))) {
                   piuVicino = coordinateSlot;
                   trovato = true;
-                  trovatoIsSlot = x == 1 ? true : false;
+                  trovatoIsSlot = x == 1;
                 }else  if(premutoDOWN && coordinateSlot.y > coordinateIniziali.y && Operazioni.calculateDistance(new Vec2(coordinateIniziali.x, coordinateIniziali.y), new Vec2(coordinateSlot.x, coordinateSlot.y)) < Operazioni.calculateDistance(new Vec2(coordinateIniziali.x, coordinateIniziali.y), new Vec2(piuVicino.x, piuVicino.y))) {
                   piuVicino = coordinateSlot;
                   trovato = true;
-                  trovatoIsSlot = x == 1 ? true : false;
+                  trovatoIsSlot = x == 1;
                 }else  if(premutoUP && coordinateSlot.y < coordinateIniziali.y && Operazioni.calculateDistance(new Vec2(coordinateIniziali.x, coordinateIniziali.y), new Vec2(coordinateSlot.x, coordinateSlot.y)) < Operazioni.calculateDistance(new Vec2(coordinateIniziali.x, coordinateIniziali.y), new Vec2(piuVicino.x, piuVicino.y))) {
                   piuVicino = coordinateSlot;
                   trovato = true;
-                  trovatoIsSlot = x == 1 ? true : false;
+                  trovatoIsSlot = x == 1;
                 }
             }
           }
