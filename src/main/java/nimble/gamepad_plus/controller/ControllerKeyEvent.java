@@ -1,8 +1,5 @@
 package nimble.gamepad_plus.controller;
 
-import com.mojang.blaze3d.pipeline.RenderTarget;
-
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -278,11 +275,7 @@ public class ControllerKeyEvent {
                 // The screenshot binding is checked in every context, including while a screen is
                 // open.
                 if(isDoubleKeyClicked(ControllerKeyMapping.keyMappings.get("key.screenshot"))) {
-                   mc.execute(() -> {
-                    RenderTarget framebuffer = mc.m_91385_();
-                            File gameDir = mc.f_91069_;
-                        Screenshot.m_92289_(gameDir, framebuffer, (msg)-> mc.f_91065_.m_93076_().m_93785_(msg));
-                   });
+                   mc.execute(() -> Screenshot.m_92289_(mc.f_91069_, mc.m_91385_(), (msg)-> mc.f_91065_.m_93076_().m_93785_(msg)));
                 }
             }
          // In world with no screen open.
@@ -379,9 +372,8 @@ public class ControllerKeyEvent {
                                 boolean isPressed = isDoubleKeyPressed(ControllerKeyMapping.keyMappings.get(keyName));
                             boolean isCreativeScreen = mc.f_91080_ instanceof CreativeModeInventoryScreen;
                             if(mc.f_91080_ instanceof CreativeModeInventoryScreen creativeScreen) {
-                                // This condition reduces to isClicked, so creative actions fire
-                                // once per press.
-                                if((!isPressed || isClicked) && isClicked) {
+                                // Creative actions fire once per press.
+                                if(isClicked) {
                                     if(keyName.equals("gamepad_plus.key.screen.quick_move") && containerScreen.getSlotUnderMouse() != null) {
                                         Slot hovered = creativeScreen.getSlotUnderMouse();
                                         if (hovered != null && hovered.m_6657_()) {
@@ -401,10 +393,10 @@ public class ControllerKeyEvent {
                                         Field pagesField = CreativeModeInventoryScreen.class.getDeclaredField("pages");
                                         pagesField.setAccessible(true);
                                         List<CreativeTabsScreenPage> pages = (List<CreativeTabsScreenPage>) pagesField.get(creativeScreen);
-                                        short opr = (short) (keyName.equals("gamepad_plus.key.screen.creative.next_page") ? 1 : -1);
+                                        int direzione = keyName.equals("gamepad_plus.key.screen.creative.next_page") ? 1 : -1;
                                         // The page wraps in both directions. Past the last page
                                         // goes to 0, and before page 0 goes to the last page.
-                                        int result = pages.indexOf(creativeScreen.getCurrentPage()) + opr;
+                                        int result = pages.indexOf(creativeScreen.getCurrentPage()) + direzione;
                                         if (result >= pages.size()) {
                                             result = 0;
                                         } else if (result < 0) {
@@ -687,7 +679,7 @@ public class ControllerKeyEvent {
         CoordinateSlotDisponibili.put(false, new ArrayList<>());
         CoordinateSlotDisponibili.put(true, new ArrayList<>());
         List<AbstractWidget> IndexAW = new ArrayList<>();
-        List<Slot> SlotIndexAW = new ArrayList<>();
+        List<Slot> IndexSlot = new ArrayList<>();
         for(GuiEventListener s : mc.f_91080_.m_6702_()) {
             // For each candidate, the point used is the middle of the edge facing the travel
             // direction. Moving right uses the widget's left edge.
@@ -724,7 +716,7 @@ public class ControllerKeyEvent {
              }else if(premutoUP) {
                CoordinateSlotDisponibili.get(true).add(new Vector2i((int) (s.f_40220_ + 8.0F), s.f_40221_ + SLOT_PX));
              }
-            SlotIndexAW.add(s);
+            IndexSlot.add(s);
         }
         // Moved by the container's offset, to compare them with the cursor and the widgets.
         for(Vector2i v : CoordinateSlotDisponibili.get(true)) v.add(containerScreen.getGuiLeft(), containerScreen.getGuiTop());
@@ -785,7 +777,7 @@ public class ControllerKeyEvent {
         trovato = false;
        }else{
        if(trovatoIsSlot) {
-        Slot scelto = SlotIndexAW.get(index);
+        Slot scelto = IndexSlot.get(index);
         piuVicino = new Vector2i(scelto.f_40220_,scelto.f_40221_);
        }else{
         AbstractWidget scelto = IndexAW.get(index);
