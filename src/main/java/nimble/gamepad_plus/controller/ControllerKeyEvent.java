@@ -128,25 +128,25 @@ public class ControllerKeyEvent {
            return;
             }
             // GLFW gamepad button indices 0 to 14 are mapped to ControllerKey in the order below.
-            for(int x=0; x < 15; x++) {
-                boolean pressed = state.buttons(x) == 1;
+            for(int x=0; x <= GLFW.GLFW_GAMEPAD_BUTTON_LAST; x++) {
+                boolean pressed = state.buttons(x) == GLFW.GLFW_PRESS;
                 ControllerKey valoreAttuale = switch (x) {
-                    case 0 -> ControllerKey.A;
-                    case 1 -> ControllerKey.B;
-                    case 2 -> ControllerKey.X;
-                    case 3 -> ControllerKey.Y;
-                    case 4 -> ControllerKey.LB;
-                    case 5 -> ControllerKey.RB;
-                    case 6 -> ControllerKey.BACK;
-                    case 7 -> ControllerKey.START;
-                    case 8 -> ControllerKey.GUIDE;
-                    case 9 -> ControllerKey.L3;
-                    case 10 -> ControllerKey.R3;
+                    case GLFW.GLFW_GAMEPAD_BUTTON_A -> ControllerKey.A;
+                    case GLFW.GLFW_GAMEPAD_BUTTON_B -> ControllerKey.B;
+                    case GLFW.GLFW_GAMEPAD_BUTTON_X -> ControllerKey.X;
+                    case GLFW.GLFW_GAMEPAD_BUTTON_Y -> ControllerKey.Y;
+                    case GLFW.GLFW_GAMEPAD_BUTTON_LEFT_BUMPER -> ControllerKey.LB;
+                    case GLFW.GLFW_GAMEPAD_BUTTON_RIGHT_BUMPER -> ControllerKey.RB;
+                    case GLFW.GLFW_GAMEPAD_BUTTON_BACK -> ControllerKey.BACK;
+                    case GLFW.GLFW_GAMEPAD_BUTTON_START -> ControllerKey.START;
+                    case GLFW.GLFW_GAMEPAD_BUTTON_GUIDE -> ControllerKey.GUIDE;
+                    case GLFW.GLFW_GAMEPAD_BUTTON_LEFT_THUMB -> ControllerKey.L3;
+                    case GLFW.GLFW_GAMEPAD_BUTTON_RIGHT_THUMB -> ControllerKey.R3;
 
-                    case 11 -> ControllerKey.DPAD_UP;
-                    case 12 -> ControllerKey.DPAD_RIGHT;
-                    case 13 -> ControllerKey.DPAD_DOWN;
-                    case 14 -> ControllerKey.DPAD_LEFT;
+                    case GLFW.GLFW_GAMEPAD_BUTTON_DPAD_UP -> ControllerKey.DPAD_UP;
+                    case GLFW.GLFW_GAMEPAD_BUTTON_DPAD_RIGHT -> ControllerKey.DPAD_RIGHT;
+                    case GLFW.GLFW_GAMEPAD_BUTTON_DPAD_DOWN -> ControllerKey.DPAD_DOWN;
+                    case GLFW.GLFW_GAMEPAD_BUTTON_DPAD_LEFT -> ControllerKey.DPAD_LEFT;
                     default -> null;
                 };
             if(valoreAttuale != null) {
@@ -162,12 +162,12 @@ public class ControllerKeyEvent {
             }
             }
             // Triggers are read as axes 4 (LT) and 5 (RT)
-            for(int x=4; x < 6; x++){
+            for(int x=GLFW.GLFW_GAMEPAD_AXIS_LEFT_TRIGGER; x <= GLFW.GLFW_GAMEPAD_AXIS_RIGHT_TRIGGER; x++){
                 // A trigger counts as pressed only at exactly full travel, 1.0. A partial pull
                 // still updates ControllerValues but never sets the pressed or click flags.
                 boolean pressed = state.axes(x) == 1.0F;
-               ControllerKey valoreAttuale = x == 5 ? ControllerKey.RT :  ControllerKey.LT ;
-               ControllerValues.put(x == 5 ? ControllerValue.RT :  ControllerValue.LT , new Tuple<>(state.axes(x), 0.0F));
+               ControllerKey valoreAttuale = x == GLFW.GLFW_GAMEPAD_AXIS_RIGHT_TRIGGER ? ControllerKey.RT :  ControllerKey.LT ;
+               ControllerValues.put(x == GLFW.GLFW_GAMEPAD_AXIS_RIGHT_TRIGGER ? ControllerValue.RT :  ControllerValue.LT , new Tuple<>(state.axes(x), 0.0F));
                isSingleKeyPressed.put(valoreAttuale , pressed);
                if(isSingleKeyClicked.get(valoreAttuale).m_14418_()) {
                 isSingleKeyClicked.put(valoreAttuale, new Tuple<>(pressed, false));
@@ -177,16 +177,16 @@ public class ControllerKeyEvent {
             }
             double DEADZONERIGHT = ControllerConfigManager.controllerConfig.joystick_right_deadzone;
             double DEADZONELEFT = ControllerConfigManager.controllerConfig.joystick_left_deadzone;
-            float rightX = state.axes(2);
-            float rightY = state.axes(3);
+            float rightX = state.axes(GLFW.GLFW_GAMEPAD_AXIS_RIGHT_X);
+            float rightY = state.axes(GLFW.GLFW_GAMEPAD_AXIS_RIGHT_Y);
             if(ControllerConfigManager.controllerConfig.joystick_right_x_inverted){
                 rightX = -rightX;
             }
             if(ControllerConfigManager.controllerConfig.joystick_right_y_inverted){
                 rightY = -rightY;
             }
-            float leftX = state.axes(0);
-            float leftY = state.axes(1);
+            float leftX = state.axes(GLFW.GLFW_GAMEPAD_AXIS_LEFT_X);
+            float leftY = state.axes(GLFW.GLFW_GAMEPAD_AXIS_LEFT_Y);
             if(ControllerConfigManager.controllerConfig.joystick_left_x_inverted){
                 leftX = -leftX;
             }

@@ -610,7 +610,7 @@ public class ControllerSettingsScreen extends Screen {
             int count = 0;
             // GLFW joystick slots 0 to 15 are scanned. Display rows are numbered only over present
             // controllers, so rows have no gaps even when slots do.
-            for (int jid = 0; jid <= 15; jid++)
+            for (int jid = 0; jid <= GLFW.GLFW_JOYSTICK_LAST; jid++)
                 if (GLFW.glfwJoystickPresent(jid)) {
                     Controllers.add(new ControllerItem(count++, jid, GLFW.glfwGetJoystickName(jid)));
                 }
