@@ -196,7 +196,7 @@ public class ControllerSettingsScreen extends Screen {
         if (selectControllerArea != null && paginaCorrente == 1) {
             selectControllerArea.mouseClick(mouseX, mouseY, button);
         }
-        if (selectControllerArea != null && paginaCorrente == 2) {
+        if (joysticksArea != null && paginaCorrente == 2) {
             joysticksArea.mouseClick(mouseX, mouseY, button);
         }
 
@@ -253,7 +253,7 @@ public class ControllerSettingsScreen extends Screen {
             advancedScrolling._mouseReleased(mouseX, mouseY, button);
         }
 
-        if (selectControllerArea != null && paginaCorrente == 2) {
+        if (joysticksArea != null && paginaCorrente == 2) {
             joysticksArea.mouseRelease(mouseX, mouseY, button);
         }
         return super.m_6348_(mouseX, mouseY, button);
@@ -352,7 +352,7 @@ public class ControllerSettingsScreen extends Screen {
             // true, later ticks do not start a second capture thread. When no key is awaited, each
             // tick's thread finds attesaInputKey false and ends at once.
             if (!controlloSecondoInput) {
-                Thread thread1 = new Thread(() -> {
+                new Thread(() -> {
                     try {
                         ControllerKeyMapping.ControllerKey key1 = ControllerKeyMapping.ControllerKey.NULL;
                         ControllerKeyMapping.ControllerKey key2 = ControllerKeyMapping.ControllerKey.NULL;
@@ -382,8 +382,8 @@ public class ControllerSettingsScreen extends Screen {
                             // impostaNewKey is sent to every row, but only the row in the waiting
                             // state takes the new keys.
                             if (nullKey) {
-                                for (KeyBindItem kbi1 : keyBindItemList)
-                                    kbi1.impostaNewKey(ControllerKeyMapping.ControllerKey.NULL, ControllerKeyMapping.ControllerKey.NULL);
+                                for (KeyBindItem kbi : keyBindItemList)
+                                    kbi.impostaNewKey(ControllerKeyMapping.ControllerKey.NULL, ControllerKeyMapping.ControllerKey.NULL);
                             } else if (!key1.equals(ControllerKeyMapping.ControllerKey.NULL)) {
                                 // While the first button stays held, any other pressed button
                                 // becomes the second key of a combination. A later key in the scan
@@ -399,8 +399,8 @@ public class ControllerSettingsScreen extends Screen {
                                 // The binding is written only if this screen is still open when
                                 // the first button is released.
                                 if (Minecraft.m_91087_().f_91080_ instanceof ControllerSettingsScreen) {
-                                    for (KeyBindItem kbi1 : keyBindItemList)
-                                        kbi1.impostaNewKey(key1, key2);
+                                    for (KeyBindItem kbi : keyBindItemList)
+                                        kbi.impostaNewKey(key1, key2);
                                 }
                             }
                             controlloSecondoInput = false;
@@ -409,8 +409,7 @@ public class ControllerSettingsScreen extends Screen {
                         e.printStackTrace();
                         controlloSecondoInput = false;
                     }
-                });
-                thread1.start();
+                }).start();
             }
         }
 
@@ -714,20 +713,20 @@ public class ControllerSettingsScreen extends Screen {
             //Torna indietro (pulsante freccia)
             bposx = CentroX - 72;
             bposy = CentroY - 73;
-            B_BACK = AdvancedButton.builder(Component.m_237113_(""), e -> back()).pos(CentroX - 72, CentroY - 73).size(14, 14).defaultImage(new AdvancedButton.Image(TEXTURE, bposx, bposy, 242, 242, 14, 14)).build();
+            B_BACK = AdvancedButton.builder(Component.m_237113_(""), e -> back()).pos(bposx, bposy).size(14, 14).defaultImage(new AdvancedButton.Image(TEXTURE, bposx, bposy, 242, 242, 14, 14)).build();
 
             //Pulsante invert asse x
             bposx = CentroX + 56;
             bposy = CentroY - 50;
-            B_X_INVERTED = AdvancedButton.builder(Component.m_237113_(""), e -> invert(true)).pos(CentroX + 56, CentroY - 50).size(14, 14).defaultImage(new AdvancedButton.Image(TEXTURE, bposx, bposy, 212, 241, 14, 14)).pressedImageCondition(new AdvancedButton.Image(TEXTURE, bposx, bposy, 226, 241, 14, 14)).build();
+            B_X_INVERTED = AdvancedButton.builder(Component.m_237113_(""), e -> invert(true)).pos(bposx, bposy).size(14, 14).defaultImage(new AdvancedButton.Image(TEXTURE, bposx, bposy, 212, 241, 14, 14)).pressedImageCondition(new AdvancedButton.Image(TEXTURE, bposx, bposy, 226, 241, 14, 14)).build();
 
             //Pulsante invert asse y
             bposy += 30;
-            B_Y_INVERTED = AdvancedButton.builder(Component.m_237113_(""), e -> invert(false)).pos(CentroX + 56, CentroY - 50 + 30).size(14, 14).defaultImage(new AdvancedButton.Image(TEXTURE, bposx, bposy, 212, 241, 14, 14)).pressedImageCondition(new AdvancedButton.Image(TEXTURE, bposx, bposy, 226, 241, 14, 14)).build();
+            B_Y_INVERTED = AdvancedButton.builder(Component.m_237113_(""), e -> invert(false)).pos(bposx, bposy).size(14, 14).defaultImage(new AdvancedButton.Image(TEXTURE, bposx, bposy, 212, 241, 14, 14)).pressedImageCondition(new AdvancedButton.Image(TEXTURE, bposx, bposy, 226, 241, 14, 14)).build();
 
             bposy += 63;
             //Pulsante invert joystick
-            B_INVERT_JOYSTICK = AdvancedButton.builder(Component.m_237113_(""), e -> invertJoystick()).pos(CentroX + 56, CentroY - 50 + 93).size(14, 14).defaultImage(new AdvancedButton.Image(TEXTURE, bposx, bposy, 212, 241, 14, 14)).pressedImageCondition(new AdvancedButton.Image(TEXTURE, bposx, bposy, 226, 241, 14, 14)).build();
+            B_INVERT_JOYSTICK = AdvancedButton.builder(Component.m_237113_(""), e -> invertJoystick()).pos(bposx, bposy).size(14, 14).defaultImage(new AdvancedButton.Image(TEXTURE, bposx, bposy, 212, 241, 14, 14)).pressedImageCondition(new AdvancedButton.Image(TEXTURE, bposx, bposy, 226, 241, 14, 14)).build();
 
 
             //Slider sensibilità
@@ -739,7 +738,7 @@ public class ControllerSettingsScreen extends Screen {
             SliderSensibilityGui.setValue((ControllerConfigManager.controllerConfig.joystick_gui_sensitivity - 0.1) / (5 - 0.1));
             SliderSensibilityCamera.setValue((ControllerConfigManager.controllerConfig.joystick_camera_sensitivity - 0.1) / (5 - 0.1));
 
-            SliderDEADZONE.init(CentroX - 65, CentroY + 54, 0.1f, (float) 0.9f);
+            SliderDEADZONE.init(CentroX - 65, CentroY + 54, 0.1f, 0.9f);
 
 
             return List.of(B_JoystickLEFT, B_JoystickRIGHT, B_BACK, B_X_INVERTED, B_Y_INVERTED, B_INVERT_JOYSTICK);
@@ -935,7 +934,7 @@ public class ControllerSettingsScreen extends Screen {
                 if (SliderPos > 74) {
                     SliderPos = 74;
                 } else if (SliderPos < 0) SliderPos = 0;
-                setValue((double) SliderPos / 74.0d);
+                setValue(SliderPos / 74.0d);
             }
 
             renderIMG(gg, TEXTURE, posX, posY, 18, 228, 80, 8);
