@@ -13,7 +13,7 @@ public class Config
     private static final ForgeConfigSpec.Builder BUILDER = new ForgeConfigSpec.Builder();
 
     /**
-     * This must be built before SPEC on line 18. Static fields initialise in source order, so a
+     * This must be built before SPEC. Static fields initialise in source order, so a
      * value defined after BUILDER.build() would not be in the spec.
      */
     private static final ForgeConfigSpec.BooleanValue _toggleSneak = BUILDER
