@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -32,8 +31,6 @@ public class ControllerConfigManager {
     public static void onClientSetup(FMLClientSetupEvent event) {
 		// Deferred to the main thread so file setup does not race other parallel mod setup work.
 		event.enqueueWork(() -> {
-	        Minecraft.m_91087_();
-
             File modDataFolder = new File(FMLPaths.GAMEDIR.get().toFile(), "config/gamepad_plus");
             if (!modDataFolder.exists()) {
                 modDataFolder.mkdir();

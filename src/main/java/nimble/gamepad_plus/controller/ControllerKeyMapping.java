@@ -60,8 +60,6 @@ public class ControllerKeyMapping {
 	@SubscribeEvent
 	public static void onClientSetup(FMLClientSetupEvent event) {
 		event.enqueueWork(() -> {
-			Minecraft.m_91087_();
-
 			// Must run before the file is read, because loadDataFile fills in any id present here
 			// but absent from the file.
 			setControllerKeyMapping();

@@ -195,7 +195,7 @@ public class AdvancedButton extends AbstractWidget {
         // An empty message skips all text work.
         if(!Message.getString().equalsIgnoreCase("")){
 
-            float scale = 1 * fontSize;
+            float scale = fontSize;
             // "<remove_size>0.25</remove_size>" with fontSize 1.0 gives a scale of 0.75. Content
             // that isn't a number makes Float.parseFloat throw NumberFormatException.
             String valore = Operazioni.getValueInsideTag(Message.getString(), "remove_size");
@@ -211,7 +211,7 @@ public class AdvancedButton extends AbstractWidget {
                 // Width limit. This replaces any remove_size reduction. Example: text 200 wide,
                 // fontSize 1 and max x 100 gives scale 0.5.
                 if(((int)(font.m_92895_(messaggio) *  fontSize)) > messageMaxSize.x){
-                    scale = (((float)(messageMaxSize.x)) / (((float) (font.m_92895_(messaggio) )) * fontSize));
+                    scale = messageMaxSize.x / (font.m_92895_(messaggio) * fontSize);
                 }
 
                 RenderingMethods.GuiGraphicsTestoScalato(pGuiGraphics,messaggio, scale, font, new Vec2(messageX + fontOffset.f_82470_ + messagePositionOffset.x, messageY + fontOffset.f_82471_ + messagePositionOffset.y), fontColor, fontHasShadow, RenderingMethods.PosizioneTesto.CENTRO, true);
