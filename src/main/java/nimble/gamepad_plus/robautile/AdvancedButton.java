@@ -102,9 +102,7 @@ public class AdvancedButton extends AbstractWidget {
     }
 
     public AdvancedButton(AdvancedButton.Builder builder) {
-        // The builder's PressedImageCondition and hasPressedImage feed ImageCondition and
-        // hasPressedCondition. DistaccoDaUnaChiamataELAltra becomes the repeat interval.
-        this(builder.x, builder.y, builder.width, builder.height, builder.message, builder.onPress, builder.DefaultImage, builder.PressedImageCondition, builder.hasPressedImage, builder.hasPressedTick, builder.PressedImageTick, builder.tickTime, builder.fontColor, builder.fontOffset, builder.fontHasShadow, builder.fontSize, builder.messagePositionOffset, builder.messageMaxSize, builder.hasHoverImage, builder.HoverImage, builder.colorHover, builder.hasHoldPress, builder.DistaccoDaUnaChiamataELAltra);
+        this(builder.x, builder.y, builder.width, builder.height, builder.message, builder.onPress, builder.DefaultImage, builder.ImageCondition, builder.hasPressedCondition, builder.hasPressedTick, builder.PressedImageTick, builder.tickTime, builder.fontColor, builder.fontOffset, builder.fontHasShadow, builder.fontSize, builder.messagePositionOffset, builder.messageMaxSize, builder.hasHoverImage, builder.HoverImage, builder.colorHover, builder.hasHoldPress, builder.TempoCheDevePassarePerIlProssimo);
         this.m_257544_(builder.tooltip);
     }
 
@@ -313,10 +311,10 @@ public class AdvancedButton extends AbstractWidget {
         private int width = 150;
         private int height = 20;
         private Image DefaultImage;
-        private Image PressedImageCondition;
+        private Image ImageCondition;
         private Image PressedImageTick;
         private Image HoverImage;
-        private boolean hasPressedImage = false;
+        private boolean hasPressedCondition = false;
         private boolean hasPressedTick = false;
         private int tickTime;
         private int fontColor;
@@ -329,7 +327,7 @@ public class AdvancedButton extends AbstractWidget {
         private ColorHover colorHover;
 
         private boolean hasHoverImage = false;
-        private long DistaccoDaUnaChiamataELAltra;
+        private long TempoCheDevePassarePerIlProssimo;
         private boolean hasHoldPress = false;
 
         public Builder(Component TestoPulsante, OnPress pOnPress) {
@@ -364,9 +362,9 @@ public class AdvancedButton extends AbstractWidget {
          * This only enables the image. The widget's PressedImageCondition field must also be true
          * for it to draw.
          */
-        public Builder pressedImageCondition(Image PressedImageCondition){
-            this.PressedImageCondition = PressedImageCondition;
-            this.hasPressedImage = true;
+        public Builder pressedImageCondition(Image ImageCondition){
+            this.ImageCondition = ImageCondition;
+            this.hasPressedCondition = true;
             return this;
         }
 
@@ -407,8 +405,8 @@ public class AdvancedButton extends AbstractWidget {
          * Turns on hold-to-repeat with this interval in ms, on top of the fixed 500 ms first
          * delay.
          */
-        public Builder setHoldButton(long DistaccoDaUnaChiamataELAltra){
-            this.DistaccoDaUnaChiamataELAltra = DistaccoDaUnaChiamataELAltra;
+        public Builder setHoldButton(long TempoCheDevePassarePerIlProssimo){
+            this.TempoCheDevePassarePerIlProssimo = TempoCheDevePassarePerIlProssimo;
             this.hasHoldPress = true;
             return this;
         }
