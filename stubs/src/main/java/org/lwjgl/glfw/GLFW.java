@@ -21,7 +21,7 @@ public class GLFW {
     /** Plugs in a virtual gamepad: buttons up, sticks centred, triggers released (-1). */
     public static synchronized void connectGamepad(int jid, String name) {
         GLFWGamepadState pad = GLFWGamepadState.calloc();
-        pad.axes[4] = pad.axes[5] = -1;
+        pad.axes[GLFW_GAMEPAD_AXIS_LEFT_TRIGGER] = pad.axes[GLFW_GAMEPAD_AXIS_RIGHT_TRIGGER] = -1;
         PADS.put(jid, pad);
         NAMES.put(jid, name);
     }
